@@ -1,0 +1,7 @@
+package cn.lorrolix.bean;
+
+/**
+ * Has no fields or methods; instances carry no data of their own.
+ */
+public class BaseDataBean {
+}

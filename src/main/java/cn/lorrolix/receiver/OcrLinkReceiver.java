@@ -1,0 +1,127 @@
+package cn.lorrolix.receiver;
+
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import cn.jaldenex.ocr.bean.TranslateBean;
+import cn.jaldenex.ocr.link.OcrLinkJaldeNexTempReceiver;
+import cn.jaldenex.ocr.link.OcrLinkData;
+import cn.lorrolix.application.BoxApplication;
+import cn.lorrolix.bean.request.EntityResponseBean;
+import cn.lorrolix.bean.translate.TextTranslateBean;
+import cn.lorrolix.network.base.interfaces.MainThreadCallback;
+import cn.tellarel.utils.user.UserManager;
+
+import com.garnorio.utils.LogUtils;
+
+import request.TextTranslateRequest;
+
+import view.PresenterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Connects the OCR link to the text translation request. Only onLinkStart and onLinkReady act; the
+ * other callbacks do nothing.
+ */
+public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements PresenterView {
+
+
+    @Override
+    public void showErrorTip(String action, int errorCode, String data) {
+
+    }
+
+    private void sendTranslation(String accessToken, String queryId, String productCode, List<String> blocks) {
+    }
+
+    private OcrLinkData translateCallback;
+
+    private void onBlocksReady(List<String> transResultBlocks, int resultCode, Parcelable parcelable) {
+    }
+
+    @Override
+    public void onLinkStart(OcrLinkData ocrLinkData) {
+        // The same value 4 is passed to isLogin on the next line, so both calls refer to one login
+        // type.
+        BoxApplication.instance.setLoginStatus(4);
+        ocrLinkData.isToTranslate(UserManager.getManager().isLogin(4,false),true);
+    }
+
+    @Override
+    public void onLinkReady(OcrLinkData ocrLinkData) {
+        //识别OCR块
+        List<TranslateBean> translateBeanList = ocrLinkData.getBlockTranslateBeanList();
+        // With no OCR blocks, no request is sent and neither success nor failure is reported to
+        // ocrLinkData.
+        if (null == translateBeanList || translateBeanList.isEmpty()) {
+            return;
+        }
+        //1.把OCR块进行组装
+        String txt = TextTranslateBean.buildListTextBean(translateBeanList);
+        LogUtils.logInfoAll("hhhhh","txt = " + txt);
+        //文本翻译
+        TextTranslateRequest textTranslateRequest = new TextTranslateRequest();
+        textTranslateRequest.setText(txt);
+        textTranslateRequest.setListener(new MainThreadCallback<TextTranslateBean>() {
+            @Override
+            public void onSuccess(EntityResponseBean<TextTranslateBean> bean) {
+                super.onSuccess(bean);
+                // The result is saved whenever data is present, even if contentList turns out
+                // empty. An empty list then falls through to the failure report.
+                if (null != bean && null != bean.data){
+                    UserManager.getManager().saveTranslateResult(bean.data);
+                    List<TextTranslateBean.ContentListDTO> listDTOList = bean.data.contentList;
+                    if (null != listDTOList && listDTOList.size() > 0){
+                        List<TranslateBean> list = new ArrayList<>();
+                        for (TextTranslateBean.ContentListDTO dto : listDTOList){
+                            TranslateBean translateBean = new TranslateBean();
+                            translateBean.sourceText = dto.sourceText;
+                            translateBean.textId = String.valueOf(dto.textId);
+                            // An empty translation falls back to the source text, so every block
+                            // still shows some text.
+                            translateBean.targetText = TextUtils.isEmpty(dto.targetText) ? dto.sourceText : dto.targetText;
+                            list.add(translateBean);
+                        }
+                        ocrLinkData.translateResultSuc(list);
+                        return;
+                    }
+                }
+                ocrLinkData.translateResultFailure("translate failure");
+            }
+
+            @Override
+            public void onError(EntityResponseBean<TextTranslateBean> bean) {
+                super.onError(bean);
+                ocrLinkData.translateResultFailure(bean.msg);
+            }
+        });
+        textTranslateRequest.postRequest();
+    }
+
+    @Override
+    public void onLinkFailed(OcrLinkData ocrLinkData) {
+
+    }
+
+    @Override
+    public void onLinkCleared(OcrLinkData ocrLinkData) {
+
+    }
+
+    @Override
+    public void onProgress(String action, int max, float progress) {
+    }
+
+    @Override
+    public void showProgressMessage(String action, int max, float progress, float data2) {
+
+    }
+
+    @Override
+    public void onCustomEvent(String action, ArrayList<String> array, int errorCode, Parcelable parcelable) {
+
+    }
+
+}

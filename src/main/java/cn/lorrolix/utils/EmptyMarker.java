@@ -1,0 +1,7 @@
+package cn.lorrolix.utils;
+
+/**
+ * 空标记
+ */
+public class EmptyMarker {
+}

@@ -31,6 +31,8 @@ for d in "$AAR_DIR"/*/; do
 done
 mkdir -p "$R_OUT" "$(dirname "$APK_OUT")"
 echo "aapt: extra packages = $PKGS"
+ASSETS=$(dirname "$APP_RES")/assets
+[ -d "$ASSETS" ] && set -- "$@" -A "$ASSETS"
 exec aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" "$@" \
   -I "$FRAMEWORK" \

@@ -40,7 +40,7 @@ public class PermissionHelper {
     }
 
     // Candidate float window settings screens, in order of preference
-    private static List<Intent> buildFloatWindowIntents(Context ctx) {
+    static List<Intent> buildFloatWindowIntents(Context ctx) {
         final List<Intent> result = new ArrayList<>();
 
         // ColorOS

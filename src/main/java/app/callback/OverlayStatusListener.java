@@ -2,7 +2,7 @@ package app.callback;
 
 public interface OverlayStatusListener {
     /**
-     * Status arrives as a raw int; no status constants are defined here.
+     * Called by TabWidget with the index of the tab that was clicked.
      */
-    void onOverlayStatus(int status);
+    void onTabSelected(int position);
 }

@@ -2,6 +2,7 @@ package cn.lorrolix.application;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import cn.jaldenex.ocr.service.ScreenShotService;
 import cn.talrolor.InitActivity;
 import cn.talrolor.MainActivity;
 import cn.lorrolix.activity.BaseActivity;
+import cn.lorrolix.activity.OpenFloatingActivity;
 
 import com.garnorio.application.ContextAccess;
 import com.garnorio.helper.LifecycleDispatcher;
@@ -24,7 +26,15 @@ import com.garnorio.utils.HandlerUtils;
 import com.garnorio.utils.LogUtils;
 import com.garnorio.utils.MapUtils;
 
+import agreement.AgreementManager;
 import appstate.AppStateManager;
+import callback.LoginAction;
+import callback.PermissionCallback;
+import callback.ShareCallback;
+import listener.ResultCallback;
+import listener.SimplePermissionsListener;
+import private_.overlay.OverlayPermissionHelper;
+import callback.ShareCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +49,7 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 	private static final String TAG = BoxApplication.class.getSimpleName();
 	public List<Activity> activityStack = new ArrayList<Activity>();
 	public static BoxApplication instance2 = null;
+	public static BoxApplication instance = null, sInstance = null, context = null;
 	public static boolean appReady = true;
 	public Activity currentActivity = null;
 	private int startedCount = 0;
@@ -116,7 +127,10 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 		
 		CrashHandler.getInstance().init(this);
 
-		registerActivityLifecycleCallbacks(this);
+		// After the first run the OCR service starts here; GuideFragment starts it on the first.
+		if (AgreementManager.getInstance().isAgreed()) {
+			initOcrService();
+		}
 
 		Log.i("Application", "runMainProcessNewThread ");
 	}
@@ -238,7 +252,7 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 		initialized = false;
 		BaseUtils.setApplication(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		BoxApplication.instance2 = this;
+		BoxApplication.instance2 = instance = sInstance = context = this;
 		super.onCreate();
 	}
 
@@ -282,5 +296,80 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 	}
 
 	public void placeholder() {
+	}
+
+	/**
+	 * Runs the action once the login check passes.
+	 */
+	public void runWithLoginCheck(final LoginAction action) {
+		login(new ShareCallback() {
+			@Override
+			public void notifyLoginStatus(int resultCode) {
+				if (resultCode == 1) {
+					action.execute();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Asks for the storage permissions; callback gets onResult once they are granted.
+	 */
+	public void requestPermission(Activity activity, final ResultCallback callback) {
+		requestStoragePermission(activity, new SimplePermissionsListener() {
+			@Override
+			public void onSuccess(int result) {
+				callback.onResult(result);
+			}
+		});
+	}
+
+	/**
+	 * Asks for the storage permissions; callback gets onPermissionResult once they are granted.
+	 */
+	public void requestPermission(Activity activity, final PermissionCallback callback) {
+		requestStoragePermission(activity, new SimplePermissionsListener() {
+			@Override
+			public void onSuccess(int result) {
+				callback.onPermissionResult(result);
+			}
+		});
+	}
+
+	/**
+	 * Asks for the storage and camera permissions; callback gets onResult once they are granted.
+	 */
+	public void requestPermissionAndThen(Activity activity, final ResultCallback callback) {
+		requestUserInfoPermission(activity, new SimplePermissionsListener() {
+			@Override
+			public void onSuccess(int result) {
+				callback.onResult(result);
+			}
+		});
+	}
+
+	/**
+	 * Asks for the screen-capture consent; message is shown if it is refused. callback gets the
+	 * consent data in onIntentResult.
+	 */
+	public void showPermissionHint(Activity activity, String message, final PermissionCallback callback) {
+		requestSpecialPermission(activity, message, new SimplePermissionsListener() {
+			@Override
+			public void onIntent(Intent intent) {
+				callback.onIntentResult(intent);
+			}
+		});
+	}
+
+	/**
+	 * Checks the permission to draw over other apps. Granted: callback gets RESULT_OK at once.
+	 * Otherwise OpenFloatingActivity opens its settings screen and reports when the user is back.
+	 */
+	public void requestOverlayPermission(Activity activity, PermissionCallback callback) {
+		if (OverlayPermissionHelper.checkOverlayPermission(activity)) {
+			callback.onResult(Activity.RESULT_OK);
+		} else {
+			OpenFloatingActivity.start(activity, callback);
+		}
 	}
 }

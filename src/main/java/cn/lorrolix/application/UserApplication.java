@@ -8,7 +8,7 @@ import com.cube.magictools.R;
 import com.garnorio.utils.HandlerUtils;
 import com.garnorio.utils.ToastUtils;
 
-import share.ShareCallback;
+import callback.ShareCallback;
 
 public class UserApplication extends PermissionApplication implements ShareCallback {
 
@@ -19,7 +19,7 @@ public class UserApplication extends PermissionApplication implements ShareCallb
 	@Override
 	public void runMainProcess() {
 		super.runMainProcess();
-		UserManager.getInstance().register(this);
+		UserManager.getInstance().addListener(this);
 	}
 
 	/**
@@ -45,18 +45,18 @@ public class UserApplication extends PermissionApplication implements ShareCallb
 
 	public void doLogin(ShareCallback callback, Boolean useDelay, String message,Boolean loginFlag) {
 		this.useDelay = useDelay;
-		// When a login is attempted and tryLogin returns false, the callback waits for onResult.
+		// When a login is attempted and tryLogin returns false, the callback waits for notifyLoginStatus.
 		// Otherwise it gets 1 at once, so it must not be null. Only one callback waits at a time,
 		// and a later call replaces it.
 		if(loginFlag && !UserManager.getInstance().tryLogin(message,useDelay)){
 			this.callback = callback;
 		} else {
-			callback.onResult(1);
+			callback.notifyLoginStatus(1);
 		}
 	}
 
 	@Override
-	public void onResult(int resultCode) {
+	public void notifyLoginStatus(int resultCode) {
 		if (1 == resultCode) {
 			// A result of 1 is delivered only if the user is logged in. Otherwise the callback
 			// stays pending.
@@ -70,7 +70,7 @@ public class UserApplication extends PermissionApplication implements ShareCallb
 						public void run() {
 							try {
 								if(UserApplication.getCallback(UserApplication.this) != null) {
-									UserApplication.getCallback(UserApplication.this).onResult(1);
+									UserApplication.getCallback(UserApplication.this).notifyLoginStatus(1);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -83,7 +83,7 @@ public class UserApplication extends PermissionApplication implements ShareCallb
 		} else {
 			try {
 				if(callback != null) {
-					callback.onResult(0);
+					callback.notifyLoginStatus(0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

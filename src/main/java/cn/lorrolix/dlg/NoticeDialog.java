@@ -237,7 +237,7 @@ public class NoticeDialog extends BaseDialog {
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (cancelListener != null) {
-                    cancelListener.onDialogClick(v, NoticeDialog.this);
+                    cancelListener.onClick(v, NoticeDialog.this);
                 }
                 dismiss();
             }
@@ -252,7 +252,7 @@ public class NoticeDialog extends BaseDialog {
         this.sureButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (sureListener != null) {
-                    sureListener.onDialogClick(v, NoticeDialog.this);
+                    sureListener.onClick(v, NoticeDialog.this);
                 }
                 dismiss();
             }
@@ -291,9 +291,9 @@ public class NoticeDialog extends BaseDialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (closeListener != null) {
-                    closeListener.onDialogClick(null, NoticeDialog.this);
+                    closeListener.onClick(null, NoticeDialog.this);
                 } else if (cancelListener != null) {
-                    cancelListener.onDialogClick(null, NoticeDialog.this);
+                    cancelListener.onClick(null, NoticeDialog.this);
                 }
                 dismiss();
             }

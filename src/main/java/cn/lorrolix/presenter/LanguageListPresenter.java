@@ -45,7 +45,7 @@ public class LanguageListPresenter extends PagedListPresenter<LanguageListContra
     public void search(String keyword) {
         // An empty keyword sends no request. items stays empty until the first load succeeds.
         if (TextUtils.isEmpty(keyword)) {
-            pageCallback.onSuccess(new EntityResponseBean.Builder<>()
+            pageCallback.onSuccess(new EntityResponseBean.Builder<BaseBean>()
                     .setCurrentPage(1)
                     .setTotalPage(getTotalPage())
                     .setList(items)
@@ -67,7 +67,7 @@ public class LanguageListPresenter extends PagedListPresenter<LanguageListContra
                     if (response.data != null) {
                         searchResults.clear();
                         searchResults.addAll(response.data);
-                        pageCallback.onSuccess(new EntityResponseBean.Builder<>()
+                        pageCallback.onSuccess(new EntityResponseBean.Builder<BaseBean>()
                                 .setCurrentPage(1)
                                 .setTotalPage(getTotalPage())
                                 .setList(searchResults)
@@ -107,7 +107,7 @@ public class LanguageListPresenter extends PagedListPresenter<LanguageListContra
                 if (response.data != null) {
                     items.addAll(response.data);
                 }
-                pageCallback.onSuccess(new EntityResponseBean.Builder<>()
+                pageCallback.onSuccess(new EntityResponseBean.Builder<BaseBean>()
                         .setCurrentPage(1)
                         .setTotalPage(getTotalPage())
                         .setList(items)
@@ -120,7 +120,7 @@ public class LanguageListPresenter extends PagedListPresenter<LanguageListContra
                 LogUtils.logErrorMsg("hhhhh", "fail");
                 // A failed load still reports success with an empty list and leaves items as it
                 // was.
-                pageCallback.onSuccess(new EntityResponseBean.Builder<>()
+                pageCallback.onSuccess(new EntityResponseBean.Builder<BaseBean>()
                         .setCurrentPage(1)
                         .setTotalPage(getTotalPage())
                         .setList(new ArrayList<>())

@@ -29,7 +29,7 @@ public class ScreenshotPresenter extends CameraUploadPresenter<ScreenshotContrac
      */
     public void releaseResources() {
         BoxApplication.instance.restartScreenShot();
-        model.clearState();
+        model.updateTranslateIcon();
     }
 
     public LanguageTransBean getLanguage() {
@@ -70,7 +70,7 @@ public class ScreenshotPresenter extends CameraUploadPresenter<ScreenshotContrac
                                         // State is set up before ScreenShotService.startFloating,
                                         // which receives the intent data from the hint step.
                                         BoxApplication.instance.setScreenShotPending(true);
-                                        ScreenshotPresenter.this.model.clearState();
+                                        ScreenshotPresenter.this.model.updateTranslateIcon();
                                         OcrApplication.getInstance().setFloatingEnabled(true);
                                         OcrApplication.getInstance().setLastText("1");
                                         OcrApplication.getInstance().setFloatingConfig(FloatingSettingStore.getInstance().loadSetting());

@@ -53,10 +53,10 @@ public class TextTranslatePresenter extends CameraUploadPresenter<TextTranslateC
     public void translateText(String text) {
         // The text is sent without an emptiness check, unlike copyText.
         TextTranslateRequest textTranslateRequest = new TextTranslateRequest();
-        textTranslateRequest.setText(text);
+        textTranslateRequest.setUrl(text);
         // When dispatched through MainThreadCallback, onComplete follows both onSuccess and
         // onError, so showDialog runs either way.
-        textTranslateRequest.enqueue(new MainThreadCallback<TextTranslateBean>() {
+        textTranslateRequest.setCallback(new MainThreadCallback<TextTranslateBean>() {
 
 
             @Override
@@ -75,7 +75,7 @@ public class TextTranslatePresenter extends CameraUploadPresenter<TextTranslateC
                         if (TextUtils.isEmpty(targetText)) {
                             targetText = contentListDTO.sourceText;
                         }
-                        model.showTranslation(targetText);
+                        model.setTranslationResult(targetText);
                     }
                 }
             }

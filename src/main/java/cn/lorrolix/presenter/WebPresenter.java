@@ -117,7 +117,7 @@ public class WebPresenter extends CameraUploadPresenter<WebViewContract> {
                 }
                 stringBuilder.append(str);
             }
-            model.setUploadedFiles(stringBuilder.toString());
+            model.onPictureSelected(stringBuilder.toString());
         }
         // Dialogs are dismissed even when no reference came back.
         DialogManager.getInstance().dismissAll(activity);
@@ -147,12 +147,12 @@ public class WebPresenter extends CameraUploadPresenter<WebViewContract> {
         super.onActivityResult2(requestCode, resultCode, intentData);
         // -1 即 RESULT_OK
         if (-1 == resultCode) {
-            // Only request code 32 with RESULT_OK uploads the paths kept in uploadFilePaths; a
+            // Only request code 32 with RESULT_OK uploads the paths kept in uploadFiles; a
             // null or empty list is skipped.
             if (32 == requestCode) {
-                List<String> uploadFilePaths = this.uploadFilePaths;
+                List<String> uploadFilePaths = this.uploadFiles;
                 if (uploadFilePaths != null && uploadFilePaths.size() > 0) {
-                    uploadFiles(this.uploadFilePaths);
+                    uploadFiles(uploadFilePaths);
                 }
             }
         }

@@ -10,28 +10,39 @@ import cn.lorrolix.application.BoxApplication;
 import cn.lorrolix.bean.request.EntityResponseBean;
 import cn.lorrolix.bean.translate.TextTranslateBean;
 import cn.lorrolix.network.base.interfaces.MainThreadCallback;
+import cn.lorrolix.services.UploadFileService;
+import cn.lorrolix.utils.helper.upload.UploadHelper;
+import cn.talrolor.utils.helper.DialogManager;
 import cn.tellarel.utils.user.UserManager;
 
 import com.garnorio.utils.LogUtils;
 
 import request.TextTranslateRequest;
 
-import view.PresenterView;
+import contract.PresenterView;
+import request.FeedbackRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Connects the OCR link to the text translation request. Only onLinkStart and onLinkReady act; the
- * other callbacks do nothing.
+ * Connects the OCR link to the app: the usage gate, the text translation request, the feedback
+ * (screenshot uploaded through UploadFileService, then posted) and the member centre dialog.
  */
 public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements PresenterView {
 
 
+    private static final String UPLOAD_FEEDBACK = "ocr_feedback";
+
     @Override
     public void showErrorTip(String action, int errorCode, String data) {
-
+        if (UPLOAD_FEEDBACK.equals(action)) {
+            UploadHelper.getInstance().unbind(UPLOAD_FEEDBACK, this);
+            feedbackData.onFeedbackFailure(data);
+        }
     }
+
+    private OcrLinkData feedbackData;
 
     private void sendTranslation(String accessToken, String queryId, String productCode, List<String> blocks) {
     }
@@ -42,15 +53,15 @@ public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements Pres
     }
 
     @Override
-    public void onLinkStart(OcrLinkData ocrLinkData) {
+    public void onIsToTranslate(OcrLinkData ocrLinkData) {
         // The same value 4 is passed to isLogin on the next line, so both calls refer to one login
         // type.
         BoxApplication.instance.setLoginStatus(4);
-        ocrLinkData.isToTranslate(UserManager.getManager().isLogin(4,false),true);
+        ocrLinkData.isToTranslate(UserManager.getInstance().checkLogin(4,false),true);
     }
 
     @Override
-    public void onLinkReady(OcrLinkData ocrLinkData) {
+    public void onTranslateResult(OcrLinkData ocrLinkData) {
         //识别OCR块
         List<TranslateBean> translateBeanList = ocrLinkData.getBlockTranslateBeanList();
         // With no OCR blocks, no request is sent and neither success nor failure is reported to
@@ -63,15 +74,15 @@ public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements Pres
         LogUtils.logInfoAll("hhhhh","txt = " + txt);
         //文本翻译
         TextTranslateRequest textTranslateRequest = new TextTranslateRequest();
-        textTranslateRequest.setText(txt);
-        textTranslateRequest.setListener(new MainThreadCallback<TextTranslateBean>() {
+        textTranslateRequest.setUrl(txt);
+        textTranslateRequest.setCallback(new MainThreadCallback<TextTranslateBean>() {
             @Override
             public void onSuccess(EntityResponseBean<TextTranslateBean> bean) {
                 super.onSuccess(bean);
                 // The result is saved whenever data is present, even if contentList turns out
                 // empty. An empty list then falls through to the failure report.
                 if (null != bean && null != bean.data){
-                    UserManager.getManager().saveTranslateResult(bean.data);
+                    UserManager.getInstance().saveTextTranslate(bean.data);
                     List<TextTranslateBean.ContentListDTO> listDTOList = bean.data.contentList;
                     if (null != listDTOList && listDTOList.size() > 0){
                         List<TranslateBean> list = new ArrayList<>();
@@ -97,17 +108,49 @@ public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements Pres
                 ocrLinkData.translateResultFailure(bean.msg);
             }
         });
-        textTranslateRequest.postRequest();
+        textTranslateRequest.execute();
     }
 
+    /**
+     * The screenshot (if any) is uploaded first; the feedback is posted with the uploaded keys.
+     */
     @Override
-    public void onLinkFailed(OcrLinkData ocrLinkData) {
-
+    public void onFeedback(OcrLinkData ocrLinkData) {
+        if (null == ocrLinkData.imgList || ocrLinkData.imgList.isEmpty()) {
+            postFeedback(ocrLinkData, new ArrayList<String>());
+            return;
+        }
+        feedbackData = ocrLinkData;
+        UploadHelper.getInstance().addListenerFor(UPLOAD_FEEDBACK, this);
+        UploadFileService.startUpload(UPLOAD_FEEDBACK, new ArrayList<>(ocrLinkData.imgList), 1, ocrLinkData);
     }
 
-    @Override
-    public void onLinkCleared(OcrLinkData ocrLinkData) {
+    private void postFeedback(final OcrLinkData ocrLinkData, List<String> imgKeys) {
+        FeedbackRequest feedbackRequest = new FeedbackRequest();
+        feedbackRequest.requestBean.questionDesc = ocrLinkData.feedbackText;
+        feedbackRequest.requestBean.imgs = TextUtils.join(";", imgKeys);
+        feedbackRequest.setCallback(new MainThreadCallback<Object>() {
+            @Override
+            public void onSuccess(EntityResponseBean<Object> bean) {
+                super.onSuccess(bean);
+                ocrLinkData.onFeedbackSuc();
+            }
 
+            @Override
+            public void onError(EntityResponseBean<Object> bean) {
+                super.onError(bean);
+                ocrLinkData.onFeedbackFailure(bean.msg);
+            }
+        });
+        feedbackRequest.execute();
+    }
+
+    /**
+     * Opens the dialog for getting more uses over the current screen.
+     */
+    @Override
+    public void onMemberCenterTimes(OcrLinkData ocrLinkData) {
+        DialogManager.getInstance().showPromoDialog(BoxApplication.instance.getCurrentContext());
     }
 
     @Override
@@ -121,7 +164,10 @@ public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements Pres
 
     @Override
     public void onCustomEvent(String action, ArrayList<String> array, int errorCode, Parcelable parcelable) {
-
+        if (UPLOAD_FEEDBACK.equals(action)) {
+            UploadHelper.getInstance().unbind(UPLOAD_FEEDBACK, this);
+            postFeedback((OcrLinkData) parcelable, array);
+        }
     }
 
 }

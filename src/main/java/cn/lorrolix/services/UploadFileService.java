@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import callback.JSONObjectRet;
 import cn.lorrolix.application.BoxApplication;
+import cn.lorrolix.bean.request.EntityResponseBean;
 import cn.lorrolix.bean.upload.UploadItemBean;
+import cn.lorrolix.bean.upload.UploadTokenBean;
+import cn.lorrolix.network.base.interfaces.MainThreadCallback;
 import cn.lorrolix.receiver.UploadReceiver;
 import cn.lorrolix.utils.helper.upload.UploadLauncher;
 
@@ -25,12 +29,12 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import request.UploadTokenRequest;
 import settings.AppSettings;
 
 /**
  * Started service that reads an upload request from its intent and reports the outcome to
- * UploadReceiver by broadcast. The upload work for each request is left to subclasses through
- * onUploadSuccess.
+ * UploadReceiver by broadcast. onUploadSuccess gets the upload tokens and uploads the files.
  */
 public class UploadFileService extends Service {
     public static final String EXTRA_MAX = "max";
@@ -63,8 +67,58 @@ public class UploadFileService extends Service {
     public UploadLauncher uploader;
     public Context context;
 
-    // 收到上传请求后由子类处理
-    public void onUploadSuccess(int action, String actionName, Parcelable parcelable, ArrayList<String> filesList) {
+    // 收到上传请求后取上传凭证并逐个上传（还没有上传域名时先取配置）
+    public void onUploadSuccess(final int action, final String actionName, final Parcelable parcelable, final ArrayList<String> filesList) {
+        if (!TextUtils.isEmpty(uploadDomain)) {
+            requestTokens(action, actionName, parcelable, filesList);
+            return;
+        }
+        AppSettings.getInstance().loadConfig(new Runnable() {
+            @Override
+            public void run() {
+                uploadDomain = AppSettings.getInstance().getUploadDomain();
+                configureDomain();
+                requestTokens(action, actionName, parcelable, filesList);
+            }
+        });
+    }
+
+    /**
+     * One token per file from the backend, then uploadFile from the first; the success broadcast
+     * carries the uploaded files' keys.
+     */
+    private void requestTokens(final int action, final String actionName, final Parcelable parcelable, ArrayList<String> filesList) {
+        final List<File> fileList = new ArrayList<>();
+        for (String path : filesList) {
+            fileList.add(new File(path));
+        }
+        UploadTokenRequest request = new UploadTokenRequest();
+        request.setFiles(fileList);
+        request.setCallback(new MainThreadCallback<List<UploadTokenBean>>() {
+            @Override
+            public void onSuccess(EntityResponseBean<List<UploadTokenBean>> response) {
+                List<UploadItemBean> items = new ArrayList<>();
+                ArrayList<String> keys = new ArrayList<>();
+                for (int i = 0; response.data != null && i < response.data.size() && i < fileList.size(); i++) {
+                    UploadTokenBean tokenBean = response.data.get(i);
+                    UploadItemBean item = new UploadItemBean();
+                    item.apiUrl = tokenBean.apiUrl;
+                    item.fileKey = tokenBean.fileKey;
+                    item.token = tokenBean.token;
+                    item.file = fileList.get(i);
+                    items.add(item);
+                    keys.add(tokenBean.fileKey);
+                }
+                uploadFile(actionName, items, 0, items.size(), action, parcelable, keys);
+            }
+
+            @Override
+            public void onError(EntityResponseBean<List<UploadTokenBean>> response) {
+                uploader.sendError(context, actionName, action, getString(1 == action ?
+                        R.string.toast_get_token_fail_img : R.string.toast_get_token_fail_file), parcelable);
+            }
+        });
+        request.execute();
     }
 
     public void onUploadError(int action, String actionName, Parcelable parcelable) {

@@ -110,7 +110,7 @@ public class AppUtils extends BaseUtils {
      * with the files directory path, so directories above it are left alone.
      */
     public void setPermissionsRecursive(String dirPath) {
-        if (dirPath.startsWith(context.getFilesDir().getAbsolutePath())) {
+        if (dirPath.startsWith(application.getFilesDir().getAbsolutePath())) {
             try {
                 Runtime.getRuntime().exec("chmod 777 " + dirPath);
                 setPermissionsRecursive(new File(dirPath).getParent());
@@ -131,7 +131,7 @@ public class AppUtils extends BaseUtils {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url.trim()));
-            context.startActivity(intent);
+            application.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -155,7 +155,7 @@ public class AppUtils extends BaseUtils {
             intent.setAction(Intent.ACTION_DELETE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            application.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,8 +295,8 @@ public class AppUtils extends BaseUtils {
 
         try {
             return Build.VERSION.SDK_INT >= 11 ?
-                    ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString() :
-                    ((android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+                    ((ClipboardManager) application.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString() :
+                    ((android.text.ClipboardManager) application.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         } catch (Exception e) {
             return "";
         }
@@ -308,17 +308,17 @@ public class AppUtils extends BaseUtils {
      */
     public void copyToClipboard(CharSequence str) {
         if (Build.VERSION.SDK_INT >= 11) {
-            ClipboardManager cmb = (ClipboardManager) context
+            ClipboardManager cmb = (ClipboardManager) application
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb != null)
                 cmb.setPrimaryClip(ClipData.newPlainText("", str));
         } else {
-            android.text.ClipboardManager cmb = (android.text.ClipboardManager) context
+            android.text.ClipboardManager cmb = (android.text.ClipboardManager) application
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb != null)
                 cmb.setText(str);
         }
-        ToastUtils.getInstance().showLong(context.getResources().getString(R.string.toast_copy));
+        ToastUtils.getInstance().showLong(application.getResources().getString(R.string.toast_copy));
     }
 
 }

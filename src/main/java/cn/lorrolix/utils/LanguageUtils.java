@@ -144,7 +144,7 @@ public class LanguageUtils extends BaseUtils {
         } else {
             temp.add(0, transBean);
             if (size > 5) {
-                temp.remove(size - 1);
+                temp.remove(size);
             }
         }
         String historyListJson = JsonUtils.getJsonHelper().toJson(temp);

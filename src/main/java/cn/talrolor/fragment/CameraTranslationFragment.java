@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.binding.CameraTranslationBinding;
 import callback.ImageCallback;
-import capture.ScreenshotSaver;
+import screen.ScreenshotSaver;
 import contract.CameraTranslationView;
 import route.RouteHelper;
 
@@ -61,7 +61,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     }
 
     @Override
-    public int getHeaderMode() {
+    public int getToolbarLayoutId() {
         return 0;
     }
 
@@ -113,14 +113,14 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
             }
         });
 
-        binding.takePicture.setOnClickListener(new View.OnClickListener() {
+        binding.ivTakePicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CameraHelper.getInstance().capturePhoto(activityForPermission(CameraTranslationFragment.this));
             }
         });
 
-        binding.toAlbum.setOnClickListener(new View.OnClickListener() {
+        binding.ivToAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ImagePicker.getInstance()
@@ -204,20 +204,20 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
         if (bitmap != null) {
             this.bitmap = bitmap;
             textureView.setVisibility(View.GONE);
-            binding.hasPictureLayout.setVisibility(View.VISIBLE);
-            binding.toTakePhotoLayout.setVisibility(View.GONE);
+            binding.layoutHasPicture.setVisibility(View.VISIBLE);
+            binding.layoutToTakePhoto.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void onRequestResult(int tag) {
+    public void onLanguageSelected(int tag) {
         RouteHelper.startTranslation(activity2, 3, tag, presenter.getLanguage());
     }
 
     @Override
-    public void onBack() {
+    public void onSwapRequested() {
         LanguageUtils.getInstance().swapLanguagesAndSave(3, presenter.getLanguage());
     }
 
@@ -227,7 +227,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     }
 
     @Override
-    public void onLanguageResult(int tag, LanguageTransBean bean) {
+    public void translate(int tag, LanguageTransBean bean) {
         if (tag == 3) {
             presenter.setLanguage(bean);
             languageLayout.setLanguage(bean);
@@ -253,7 +253,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
 
 
     @Override
-    public void onImageCaptured(Bitmap bitmap) {
+    public void onBitmapCaptured(Bitmap bitmap) {
         BoxApplication.instance.setLoginStatus(3);
         showBitmap(bitmap);
     }

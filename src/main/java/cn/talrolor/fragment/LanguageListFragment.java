@@ -14,12 +14,13 @@ import cn.talrolor.widget.recycler.GroupedItemAdapter;
 import com.cube.magictools.R;
 
 import adapter.LanguageAdapter;
+import contract.LanguageListContract;
 
 /**
  * Language picker list. Filtering is delegated to the presenter, and selections go to the listener
  * passed to the adapter.
  */
-public class LanguageListFragment extends LinearListFragment<LanguageListPresenter, BaseBean, ViewBinding> {
+public class LanguageListFragment extends LinearListFragment<LanguageListPresenter, BaseBean, ViewBinding> implements LanguageListContract {
 
     public void filterLanguages(String query) {
         // The query is passed unchanged, so handling of empty or null input belongs to the
@@ -29,7 +30,7 @@ public class LanguageListFragment extends LinearListFragment<LanguageListPresent
 
     @Override
     public GroupedItemAdapter<BaseBean> createAdapter() {
-        return new LanguageAdapter().setListener(listener);
+        return new LanguageAdapter().setListener(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.lorrolix.widget.custom.SearchInputLayout;
 
 import com.cube.magictools.R;
 
-import listener.OnLanguageTransformListener;
+import callback.LanguageTransformListener;
 import contract.SearchListener;
 
 import app.binding.LanguageTransformBinding;
@@ -46,9 +46,9 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
         // language, 2 the second.
         languageTransformLayout.highlightLanguage(presenter.languagePos);
         languageTransformLayout.setLanguage(presenter.data);
-        languageTransformLayout.setOnLanguageTransformListener(new OnLanguageTransformListener() {
+        languageTransformLayout.setOnLanguageTransformListener(new LanguageTransformListener() {
             @Override
-            public void onLanguageIndexChanged(int index) {
+            public void onLanguageSelected(int index) {
                 // Updated before highlighting so that the next onItemSelected targets the slot the
                 // user just chose.
                 presenter.languagePos = index;
@@ -63,12 +63,7 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
             }
 
             @Override
-            public void onLanguageBeanChanged(int index, LanguageTransBean language) {
-
-            }
-
-            @Override
-            public void onCleared() {
+            public void onRetry() {
 
             }
         });
@@ -79,7 +74,7 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         translationFragment = new LanguageListFragment();
         // Set before the transaction so picks in the list reach this fragment.
-        translationFragment.setSearchCallback(this);
+        translationFragment.setItemClickListener(this);
         translationFragment.setEnableC(false);
         translationFragment.onStop2();
         transaction.add(R.id.layout_frame, translationFragment);
@@ -90,13 +85,13 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
      * Forwards every text change to the child list's filter.
      */
     @Override
-    public void onSearchTextChanged(String text) {
+    public void onSearch(String text) {
         // 调用Fragment的过滤方法
         translationFragment.filterLanguages(text);
     }
 
     @Override
-    public void onItemSelected(View view, int position, BaseBean data) {
+    public void onItemClick(View view, int position, BaseBean data) {
         // Null is ignored. A LanguageBean replaces only the slot named by languagePos, and any
         // other value leaves the pair unchanged. A LanguageTransBean replaces the whole pair. The
         // layout is refreshed in every non-null case.

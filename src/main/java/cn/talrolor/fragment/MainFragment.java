@@ -45,8 +45,13 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     private long lastBackPressTime;
 
     @Override
-    public int getIconRes() {
+    public int getNavigationIconRes() {
         return R.drawable.ic_user;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        RouteHelper.openMePage(activity2);
     }
 
     @Override
@@ -83,8 +88,8 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
         languageLayout = (LanguageTransformLayout) findView(R.id.layout_language_transform);
         languageLayout.setOnLanguageTransformListener(this);
 
-        // Slot 1 is this screen's language pair. The same key is used in onRequestResult, onBack
-        // and onLanguageResult, so change all four together.
+        // Slot 1 is this screen's language pair. The same key is used in onLanguageSelected,
+        // onSwapRequested and translate, so change all four together.
         presenter.setLanguage(LanguageUtils.getInstance().getTransBean(1));
         languageLayout.setLanguage(presenter.getLanguage());
 
@@ -178,22 +183,22 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     }
 
     @Override
-    public void onUserLogin(UserLoginBean userLoginBean) {
+    public void onUserLoginChanged(UserLoginBean userLoginBean) {
         refreshState();
     }
 
     @Override
-    public void onRequestResult(int tag) {
+    public void onLanguageSelected(int tag) {
         RouteHelper.startTranslation(activity2, 1, tag, presenter.getLanguage());
     }
 
     @Override
-    public void onBack() {
+    public void onSwapRequested() {
         LanguageUtils.getInstance().swapLanguagesAndSave(1, presenter.getLanguage());
     }
 
     @Override
-    public void onLanguageResult(int tag, LanguageTransBean bean) {
+    public void translate(int tag, LanguageTransBean bean) {
         // Only results for slot 1 apply here. CameraTranslationFragment handles slot 3 in the same
         // way.
         if (tag == 1) {
@@ -292,7 +297,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     }
 
     @Override
-    public void onRefreshRequested(int tag) {
+    public void notifyLoginStatus(int tag) {
         refreshState();
     }
 }

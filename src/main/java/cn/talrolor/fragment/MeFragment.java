@@ -40,7 +40,7 @@ public class MeFragment extends ActionBarBgFragment<EmptyPresenter, FragmentMeBi
     private void onPolicyLinkClick(View v) {
         MediaScanner.openWebPage(activity2,
                 PolicyLinks.getUserPolicyUrl(),
-                activity2.getString(R.string.text_privacy_policy));
+                activity2.getString(R.string.text_user_agreement));
     }
 
     @Override

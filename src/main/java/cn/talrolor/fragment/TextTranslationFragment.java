@@ -25,18 +25,18 @@ import cn.lorrolix.widget.custom.TextTranslationActionLayout;
 
 import com.cube.magictools.R;
 
-import listener.TranslateListener;
+import callback.TranslationActionListener;
 import callback.PermissionCallback;
 
 import helper.MediaScanner;
 import app.binding.TextTranslationBinding;
-import contract.ShareCallback;
+import contract.TextTranslateContract;
 
 /**
  * Text translation screen. Input is sent for translation and the result arrives through
  * setTranslationResult from TranslationManager.
  */
-public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePresenter, TextTranslationBinding> implements ShareCallback {
+public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePresenter, TextTranslationBinding> implements TextTranslateContract {
     private LanguageTransformLayout languageTransformLayout;
     private ImageView clearButton;
     private EditText originalTextEdit;
@@ -83,8 +83,8 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
         languageTransformLayout = (LanguageTransformLayout) findView(R.id.layout_language_transform);
         languageTransformLayout.setOnLanguageTransformListener(this);
 
-        // 2 identifies this screen's language pair. The selector, swap and onLanguageBeanChanged
-        // filter use the same value.
+        // 2 identifies this screen's language pair. The selector, swap and translate filter use
+        // the same value.
         LanguageTransBean language = LanguageUtils.getInstance().getTransBean(2);
         presenter.setLanguage(language);
         languageTransformLayout.setLanguage(presenter.getLanguage());
@@ -109,7 +109,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
         // 设置原始文本操作布局
         originalActionLayout = (TextTranslationActionLayout) findView(R.id.layout_text_original);
         originalActionLayout.bindEditText(originalTextEdit);
-        originalActionLayout.setTranslateListener(new TranslateListener() {
+        originalActionLayout.setTranslateListener(new TranslationActionListener() {
             @Override
             public void onCopyClick() {
                 presenter.copyText(originalTextEdit.getText().toString());
@@ -129,7 +129,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
             }
 
             @Override
-            public void onReadClick() {
+            public void onImageTranslateClick() {
                 BoxApplication.instance2.requestPermission(activity2, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(int status) {
@@ -143,7 +143,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
         // 设置翻译结果操作布局
         translationActionLayout = (TextTranslationActionLayout) findView(R.id.layout_text_translation);
         translationActionLayout.bindTextView(translationTextView);
-        translationActionLayout.setTranslateListener(new TranslateListener() {
+        translationActionLayout.setTranslateListener(new TranslationActionListener() {
             @Override
             public void onCopyClick() {
                 presenter.copyText(translationTextView.getText().toString());
@@ -155,7 +155,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
             }
 
             @Override
-            public void onReadClick() {
+            public void onImageTranslateClick() {
 
             }
         });
@@ -166,7 +166,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
     }
 
     @Override
-    public void onLanguageIndexChanged(int index) {
+    public void onLanguageSelected(int index) {
         // Opens the selector for pair 2, passing which side was tapped.
         MediaScanner.openLanguageSelector(activity2, 2, index, presenter.getLanguage());
     }
@@ -178,7 +178,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
     }
 
     @Override
-    public void onLanguageBeanChanged(int index, LanguageTransBean data) {
+    public void translate(int index, LanguageTransBean data) {
         // Only changes for pair 2 apply. Events for other indices are ignored.
         if (index == 2){
             presenter.setLanguage(data);
@@ -187,7 +187,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
     }
 
     @Override
-    public void onCleared() {
+    public void onRetry() {
     }
 
     // 销毁时移除监听

@@ -55,7 +55,7 @@ import com.garnorio.views.webview.CustomWebView;
 
 import helper.MediaScanner;
 
-import listener.ShareCallback;
+import callback.ShareCallback;
 import listener.ShareListener;
 
 import contract.WebViewContract;
@@ -72,12 +72,12 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     private WebSettings settings;
 
     @Override
-    public String getPageName() {
+    public String onResume2() {
         return "WebViewFragment";
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean hasLoading() {
         return true;
     }
 
@@ -87,7 +87,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
             webView.goBack();
             return true;
         }
-        activity.finish();
+        activity2.finish();
         return false;
     }
 
@@ -140,7 +140,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
 
     @Override
     public void reload() {
-        beforeReload();
+        onPreLoad();
         webView.reload();
     }
 
@@ -164,7 +164,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     @Override
-    public void onLoginStateChanged(int state) {
+    public void notifyLoginStatus(int state) {
         if (1 == state) {
             evaluateJs(String.format("javascript:reloadPage(\"%s\")", UserManager.getInstance().getToken()), new ValueCallback() {
                 @Override
@@ -784,7 +784,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
             case -2:
             case -6:
             case -8: {
-                showErrorPage();
+                showLoadFail();
                 break;
             }
             default: {
@@ -800,7 +800,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
                 "url=" + request.getUrl().toString());
         if (request.getUrl().toString().equals(currentUrl)
                 && ((404 == statusCode) || (500 == statusCode))) {
-            showErrorPage();
+            showLoadFail();
         }
     }
 
@@ -808,7 +808,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
         LogUtils.logInfoAll("onReceivedTitle >>>", title);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (title.contains("404") || title.contains("500") || title.contains("Error")) {
-                showErrorPage();
+                showLoadFail();
             }
         }
     }
@@ -842,19 +842,19 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForPackage(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static Activity getActivityForVersionCode(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static Activity getActivityForVersionName(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static Activity getActivityForVersionInfo(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static void runGotoScheme(WebViewFragment webViewFragment, Runnable runnable) {
@@ -866,11 +866,11 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForOpenApp(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static Activity getActivityForJoin(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static void runOpenApp(WebViewFragment webViewFragment, Runnable runnable) {
@@ -943,7 +943,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForResources(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static ActionBasicLayout getTitleBar(WebViewFragment webViewFragment) {
@@ -967,7 +967,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForOpenUrl(WebViewFragment webViewFragment) {
-        return webViewFragment.activity;
+        return webViewFragment.activity2;
     }
 
     private static void runOpenUrl(WebViewFragment webViewFragment, Runnable runnable) {

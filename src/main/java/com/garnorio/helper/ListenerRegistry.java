@@ -50,6 +50,9 @@ public class ListenerRegistry<T> {
                     iterator.remove();
                 }
             } catch (Exception e) {
+                // next() fails once the list was changed during the walk; the iterator cannot
+                // move on, so the walk ends here.
+                break;
             }
         }
     }

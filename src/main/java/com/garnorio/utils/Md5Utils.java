@@ -160,7 +160,7 @@ public class Md5Utils {
      * @param source 字节数组
      * @return md5校验码
      */
-    public static String getBytesMd5(byte[] source) {
+    public static String getMd5(byte[] source) {
         MessageDigest md5 = getMd5Digest();
         if (md5 == null)
             return "";

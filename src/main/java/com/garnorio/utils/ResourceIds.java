@@ -164,6 +164,10 @@ public final class ResourceIds {
         public static final int idLowerX = 0x7f0801c8;
         public static final int idLowerY = 0x7f0801c9;
         public static final int idLowerZ = 0x7f0801ca;
+        /**
+         * The TextView of the toast layout, from the app's R.
+         */
+        public static final int toastText = com.cube.magictools.R.id.toast_text;
 
         private ViewIds() {
         }
@@ -185,6 +189,10 @@ public final class ResourceIds {
         public static final int newId = 0x7f0b001f;
         public static final int thisId = 0x7f0b0089;
         public static final int tryId = 0x7f0b0085;
+        /**
+         * The toast layout, from the app's R.
+         */
+        public static final int toastLayout = com.cube.magictools.R.layout.layout_toast;
 
         private AnimIds() {
         }

@@ -12,12 +12,12 @@ import cn.jaldenex.ocr.base.OcrApplication;
 import cn.jaldenex.ocr.floating.bean.ActivityTarget;
 import cn.jaldenex.ocr.floating.bean.TextBean;
 import cn.jaldenex.ocr.floating.callback.LifecycleListener;
-import cn.jaldenex.ocr.floating.callback.OnFloatingLayoutChangeListener;
 import cn.jaldenex.ocr.floating.callback.ViewDragCallback;
 import cn.jaldenex.ocr.floating.callback.ViewSizeCallback;
 import cn.jaldenex.ocr.floating.callback.ViewTouchCallback;
 import cn.jaldenex.ocr.floating.widget.FloatingLayout;
 import common.util.Logger;
+import listener.OnFloatingLayoutChangeListener;
 
 /**
  * Base for overlay windows. It builds the window layout, inflates the content and attaches or

@@ -243,6 +243,7 @@ public class FloatingBallView extends BaseFloatingView {
             public boolean onLongClick(View view) {
                 setIdle(FloatingBallView.this,false);
                 tipView.setVisibility(View.GONE);
+                menuLayout.setVisibility(View.VISIBLE);
                 return true;
             }
         });

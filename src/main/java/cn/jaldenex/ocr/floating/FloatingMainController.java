@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import listener.ActivityListener;
 import listener.FloatingListener;
 import listener.OcrCallback;
-import listener.ScreenshotCallback;
+import listener.ViewStateCallback;
 
 import common.util.Logger;
 import common.util.ThreadPoolManager;
@@ -35,11 +35,10 @@ import cn.jaldenex.ocr.helper.OcrRecognizer;
 import cn.jaldenex.ocr.helper.ScreenCaptureHelper;
 import cn.jaldenex.ocr.link.OcrLinkSender;
 
-import callback.ViewDragCallback;
-import callback.ViewPositionCallback;
-import callback.ViewSizeCallback;
-import callback.ViewStateCallback;
-import callback.ViewTouchCallback;
+import callback.ScreenshotCallback;
+import cn.jaldenex.ocr.floating.callback.ViewPositionCallback;
+import cn.jaldenex.ocr.floating.callback.ViewSizeCallback;
+import cn.jaldenex.ocr.floating.callback.ViewTouchCallback;
 
 import screen.ScreenshotSaver;
 
@@ -52,7 +51,7 @@ import java.util.List;
  * panel it builds goes into panels, so destroy, refresh and resume reach all of them, not just the
  * visible one.
  */
-public class FloatingMainController implements FloatingListener, ActivityListener, ViewDragCallback, ViewTouchCallback, ViewStateCallback {
+public class FloatingMainController implements FloatingListener, ActivityListener, ViewTouchCallback, ViewStateCallback {
     private static final String TAG = "FloatingMain";
 
     private CaptureRegion panelState;
@@ -199,7 +198,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
             hintPanel.setFloatingBean(viewContext);
             hintPanel.setPositionListener(new ViewSizeCallback() {
                 @Override
-                public void onSizeChanged(int left, int top) {
+                public void notifyPosition(int left, int top) {
 
                 }
             });
@@ -280,7 +279,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
                 info.screenSizeBean = bounds;
                 ScreenCaptureHelper.getInstance().captureScreen(OcrApplication.getInstance().getPackageName(), info, new ScreenshotCallback() {
                     @Override
-                    public void onSuccess(String previewPath, Bitmap originBitmap, String packageName, int rotation) {
+                    public void onCaptured(String previewPath, Bitmap originBitmap, String packageName, int rotation) {
                         OcrCallbackDispatcher.getInstance().notifyStart(null);
                         final TextBean item = new TextBean();
                         // The package name rides in TextBean.text so the feedback panel can send
@@ -315,7 +314,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onStart() {
 
                     }
                 });
@@ -386,7 +385,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
      * config stored.
      */
     @Override
-    public void onTransparencyChanged(int progress) {
+    public void setColor(int progress) {
         FloatingSettings config = OcrApplication.getInstance().getFloatingConfig();
         config.setTransparencyProgress(progress);
         if (null != settingsPanel) {
@@ -395,22 +394,22 @@ public class FloatingMainController implements FloatingListener, ActivityListene
     }
 
     @Override
-    public void onAutoHideChanged(boolean autoHide) {
+    public void setAutoStart(boolean autoHide) {
         OcrApplication.getInstance().getFloatingConfig().setAutoHide(autoHide);
     }
 
     @Override
-    public void onAutoWeltChanged(boolean autoWelt) {
+    public void setShowOverlay(boolean autoWelt) {
         OcrApplication.getInstance().getFloatingConfig().setAutoWelt(autoWelt);
     }
 
     @Override
-    public void onFullTranslationChanged(boolean fullTranslation) {
+    public void setEnabled(boolean fullTranslation) {
         OcrApplication.getInstance().getFloatingConfig().setFullTranslation(fullTranslation);
     }
 
     @Override
-    public void onSizeProgressChanged(int progress) {
+    public void setTextSize(int progress) {
         FloatingSettings config = OcrApplication.getInstance().getFloatingConfig();
         config.setSizeProgress(progress);
         if (null != settingsPanel) {
@@ -468,7 +467,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
             settingsPanel.setEventListener(this);
             settingsPanel.setPositionListener(new ViewSizeCallback() {
                 @Override
-                public void onSizeChanged(int currentWidth, int currentHeight) {
+                public void notifyPosition(int currentWidth, int currentHeight) {
                     // When translation is needed, the rectangle is toggled. Because switchPanel on
                     // the ball does not list iconPanel, the ball comes back on top while the
                     // rectangle stays attached. Otherwise no region is used and a translate
@@ -484,7 +483,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
             });
             settingsPanel.setListener(new ViewPositionCallback() {
                 @Override
-                public void onMoved(View view, int x, int y) {
+                public void onBallPositionChanged(View view, int x, int y) {
                     // Moves are ignored while no selection rectangle is open.
                     if (null != getIconPanel(FloatingMainController.this)) {
                         getIconPanel(FloatingMainController.this).updateRect(false, x, y);
@@ -492,14 +491,14 @@ public class FloatingMainController implements FloatingListener, ActivityListene
                 }
 
                 @Override
-                public void onPressed(View view, int x, int y) {
+                public void onBallSizeChanged(View view, int x, int y) {
                     if (null != getIconPanel(FloatingMainController.this)) {
                         getIconPanel(FloatingMainController.this).updateRect(true, x, y);
                     }
                 }
 
                 @Override
-                public void onReleased(View view, int left, int top, int right, int bottom, int heightInPortrait, int heightInLandScape) {
+                public void onBallDragged(View view, int left, int top, int right, int bottom, int heightInPortrait, int heightInLandScape) {
                     if (null != getIconPanel(FloatingMainController.this)) {
 
                         // Setting expanded tells the later capture to use the stored region. A new
@@ -548,7 +547,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
             resultPanel.setFloatingBean(viewContext);
             resultPanel.setPositionListener(new ViewSizeCallback() {
                 @Override
-                public void onSizeChanged(int d1, int d2) {
+                public void notifyPosition(int d1, int d2) {
                     onPanelHidden();
                 }
             });
@@ -687,8 +686,10 @@ public class FloatingMainController implements FloatingListener, ActivityListene
                 controller.showFeedbackWithType(FloatingFeedbackView.TYPE_MEMBER_CENTER, new TextBean());
                 return;
             }
-            // The ball is hidden before bounds are taken and the capture is scheduled.
+            // The ball and the selection rectangle are removed before bounds are taken and the
+            // capture is scheduled, so neither is in the captured frame.
             controller.onPanelShown();
+            controller.removeCurrentPanel();
 
             ScreenBounds bounds = getWindowBounds(controller);
             ThreadPoolManager.getInstance().executeCached(new CaptureTask(this, bounds));

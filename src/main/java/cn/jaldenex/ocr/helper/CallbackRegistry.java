@@ -164,6 +164,17 @@ public class CallbackRegistry<T> {
     public void noOp() {
     }
 
+    /**
+     * Adds item to items, the list the relays walk.
+     */
+    public void register(T item) {
+        addItem(item);
+    }
+
+    public void unregister(T item) {
+        removeFromItems(item);
+    }
+
     public synchronized void addItem(T item) {
         if (containsItem(this.items, item)) {
             return;

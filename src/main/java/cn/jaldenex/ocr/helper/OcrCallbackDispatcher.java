@@ -162,4 +162,32 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
             }
         });
     }
+
+    /**
+     * Shows the translating tip with msg (null or empty: the default tip).
+     */
+    public void notifyStart(String msg) {
+        onTextTranslated(msg);
+    }
+
+    /**
+     * Ends the recording: its panels report the saved recording and go back to the ball.
+     */
+    public void clearCallbacks() {
+        onRecordingStopped();
+    }
+
+    /**
+     * The ball menu's primary button: a screenshot.
+     */
+    public void performPrimaryAction() {
+        onCaptureStarted();
+    }
+
+    /**
+     * The ball menu's secondary button: screen recording (after its countdown).
+     */
+    public void performSecondaryAction() {
+        onRecordingStarted();
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import callback.OcrCallback;
+import listener.OcrCallback;
 import cn.jaldenex.ocr.bean.OcrResultBean;
 import cn.jaldenex.ocr.bean.TranslateBean;
 import util.FileUtils;
@@ -215,7 +215,7 @@ public class OcrRecognizer {
 
     /**
      * Replaces resultBeans on every call. Within a region, lines join until isNewParagraph splits
-     * them. A region with no lines adds the previous bean again, or null for the first region.
+     * them. A region with no lines adds nothing.
      */
     private void handleResult(final String text, OCRResult ocrResult, final Bitmap bitmap, final int densityDpi, final OcrCallback callback) {
         resultBeans = new ArrayList<>();
@@ -262,7 +262,9 @@ public class OcrRecognizer {
                 bean = OcrResultBean.buildOcrResultBean(sb.toString(), lang, rect, minTextSize, lineCount);
                 preRect = rect;
             }
-            resultBeans.add(bean);
+            if (lineCount > 0) {
+                resultBeans.add(bean);
+            }
             Logger.logAll(TAG, "hhhhh-translate11 = " + sb.toString(), "----length = " + sb.length());
         }
         sendResults(text, bitmap, resultBeans, callback);
@@ -413,7 +415,7 @@ public class OcrRecognizer {
         String imageFilePath = "";
         try {
             //创建文件路径
-            File imgFile = new File(FileUtils.getImageDir(), String.format("%s.png", System.currentTimeMillis()));
+            File imgFile = new File(FileUtils.getImageDir(), String.format("%s.jpg", System.currentTimeMillis()));
             // 将截屏的目录文件转成输出流
             FileOutputStream fos = new FileOutputStream(imgFile);
             // 写入文件流
@@ -441,6 +443,11 @@ public class OcrRecognizer {
         }
     }
 
+    /**
+     * No recogniser ships inside the app, so the offline path runs the SDK's recogniser too: the
+     * result goes on to translation, a failure to the callback's fallback.
+     */
     private void recognizeOffline(String text, Bitmap bitmap, int densityDpi, OcrCallback callback) {
+        recognizeOnline(text, bitmap, densityDpi, callback);
     }
 }

@@ -235,6 +235,7 @@ public class OcrSessionRegistry {
         // Cleared before the request lookup, so showOcr stays silent until markShown runs again,
         // even when no listener is attached.
         cacheBean.enable = false;
+        sessions.remove(key);
         OcrRequestBean requestBean = cacheBean.ocrRequestBean;
         if (requestBean == null) {
             return;

@@ -131,6 +131,8 @@ public class ScreenShotService extends Service {
             }
         } else if (ACTION_STOP_FLOATING.equals(action)) {
             ScreenCaptureHelper.getInstance().onPermissionDenied(mPackageName);
+            stopForeground(true);
+            stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);

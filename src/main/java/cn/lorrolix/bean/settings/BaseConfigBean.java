@@ -13,7 +13,7 @@ public class BaseConfigBean extends BaseBean {
     public String uploadDomain;
 
     public void update(BaseConfigBean bean) {
-
+        uploadDomain = bean.uploadDomain;
     }
 
     @Override

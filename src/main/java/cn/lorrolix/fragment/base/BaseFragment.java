@@ -24,7 +24,7 @@ import com.garnorio.utils.UiUtils;
 
 import contract.PresenterView;
 
-import host.FragmentHost;
+import contract.FragmentHost;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -346,7 +346,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      */
     @Override
     public void showErrorTip(String title, int statusCode, String message) {
-        DialogManager.getInstance().dismissLoading(activity2);
+        DialogManager.getInstance().dismissByClass(activity2, LoadingDialog.class);
     }
 
     /**
@@ -409,7 +409,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult2(requestCode, resultCode, data);
     }
 
     @Override
@@ -499,7 +499,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onStop2();
+        onStop2();
         isVisible();
     }
 
@@ -528,12 +528,19 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     }
 
     @Override
-    public void showCancelableLoading(String message, boolean cancelable) {
-        DialogManager.getInstance().showCancelableMessage(activity2, message, cancelable);
+    public void showContent() {
+        hideLoading();
+    }
+
+    public abstract void showLoading();
+
+    @Override
+    public void showTip(String message, boolean cancelable) {
+        DialogManager.getInstance().showMessageDialog(activity2, message, cancelable);
     }
 
     @Override
-    public void showLoadingMessageRes(int resId) {
+    public void showMessageRes(int resId) {
         showLoadingMessage(activity2.getResources().getString(resId));
     }
 

@@ -17,10 +17,10 @@ import cn.talrolor.widget.recycler.CustomRecyclerView;
 public abstract class LinearListFragment<Presenter extends PagedListPresenter, T, VB extends ViewBinding> extends RecyclerListFragment<Presenter, T, LinearLayoutManager, VB> {
 
     @Override
-    public void onScrolled2(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Loads the next page once the last adapter item is fully visible. With an empty adapter
         // both sides are -1 (NO_POSITION), so loadMore also runs then.
-        if (loadMoreEnabled && ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() ==
+        if (hasNextPage && ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() ==
                 recyclerView.getAdapter().getItemCount() - 1) {
             loadMore();
         }
@@ -87,8 +87,8 @@ public abstract class LinearListFragment<Presenter extends PagedListPresenter, T
     }
 
     @Override
-    public void configureRecyclerView(CustomRecyclerView recyclerView) {
-        super.configureRecyclerView(recyclerView);
+    public void onRecyclerViewCreated(CustomRecyclerView recyclerView) {
+        super.onRecyclerViewCreated(recyclerView);
         recyclerView.setHasTopLine(false);
         recyclerView.setDividerHeightPx(0);
     }

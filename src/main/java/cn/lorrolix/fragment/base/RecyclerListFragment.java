@@ -22,7 +22,7 @@ import com.garnorio.utils.HandlerUtils;
 import com.garnorio.utils.UiUtils;
 
 import app.callback.ItemClickListener;
-import listener.RecyclerListListener;
+import contract.RecyclerListListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,19 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
 
 
     /** itemview的布局 **/
-    abstract public int getItemLayoutId();
+    public int getItemLayoutId() {
+        return 0;
+    }
 
-    abstract public int getExtraResId();
+    public int getExtraResId() {
+        return 0;
+    }
+
+    public abstract int getSpanCount();
+
+    public abstract int getOrientation();
+
+    public abstract void scrollToPositionWithOffset2(int position, int offset);
 
 
     /**
@@ -197,7 +207,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
             int newSize = items.size();
             // 通知adapter添加了数据
             if (newSize > prevSize) {
-                notifyItemChangedWithPayload(prevSize + 1, newSize - prevSize);
+                notifyItemRangeInserted(prevSize, newSize - prevSize);
             }
             hideLoading();
         }
@@ -270,7 +280,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
      */
     public void startLoad() {
         bottomLoadingView.setShowLoadFail(false);
-        ((Presenter)presenter).onStart2();
+        ((Presenter)presenter).loadNextPage();
     }
 
     /**

@@ -15,10 +15,10 @@ public abstract class StaggeredListFragment<Presenter extends PagedListPresenter
     public int[] lastPositions = new int[getSpanCount()];
 
     @Override
-    public void onScrolled2(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
         int position = findMaxValue(lastPositions);
-        if (loadMoreEnabled && position == recyclerView.getAdapter().getItemCount() - 1) {
+        if (hasNextPage && position == recyclerView.getAdapter().getItemCount() - 1) {
             loadMore();
         }
     }

@@ -11,7 +11,7 @@ import com.garnorio.views.text.tabwidget.TabWidget;
 import cn.lorrolix.presenter.pager.FragmentPagerPresenter;
 
 import pager.PagerAdapter;
-import listener.ViewPagerListener;
+import contract.ViewPagerListener;
 
 /**
  * ViewPager与TabWidget展示多个子fragment

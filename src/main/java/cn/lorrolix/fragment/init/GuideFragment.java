@@ -34,7 +34,7 @@ public class GuideFragment extends
 	public void requestData() {
 		super.requestData();
 		boolean isAgreed = AgreementManager.getInstance().isAgreed();
-		if (isAgreed) {
+		if (!isAgreed) {
 			String agreementUrl = AppConfig.getAgreementUrl();
 			// A new dialog is built only when none is showing, so repeated requestData calls never
 			// stack dialogs.

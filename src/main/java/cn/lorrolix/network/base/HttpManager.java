@@ -184,7 +184,7 @@ public class HttpManager extends ListenerRegistry<RequestInterceptor> implements
                     // is decrypted before being passed on.
                     if (!TextUtils.isEmpty(header)) {
 
-                        resJson = RsaUtils.decrypt(resJson, RsaUtils.loadKey(RSA_KEY));
+                        resJson = RsaUtils.decrypt(resJson, RsaUtils.getPrivateKey(RSA_KEY));
 
                         LogUtils.logInfoAll("dectypt", resJson);
                     }

@@ -66,7 +66,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
      */
     public EntityResponseBean<T> lastResponse = null;
 
-    public int state = 0;
+    public int requestCount = 0;
 
     public void setCancelled(Boolean isCancelled) {
         this.isCancelled = isCancelled.booleanValue();
@@ -137,7 +137,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
             });
             MainThreadCallback.dispatchSuccess(callback, response);
 
-            if (isCached && !TextUtils.isEmpty(json)) {
+            if (!isCached && !TextUtils.isEmpty(json)) {
                 BoxApplication.instance.putString2(getBaseUrl(), json);
                 BoxApplication.instance.putLong2(getCacheKey(), System.currentTimeMillis());
             }

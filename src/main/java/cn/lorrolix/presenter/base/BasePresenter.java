@@ -15,7 +15,7 @@ import com.garnorio.utils.HandlerUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import model.FragmentHost;
+import contract.FragmentHost;
 
 /**
  * Base for presenters hosted by an activity. The host sets activity, handler and model and calls
@@ -143,6 +143,9 @@ public class BasePresenter<IModelImp extends FragmentHost> {
     public void onCreate2(Bundle savedInstanceState) {
     }
 
+    public void onInitData() {
+    }
+
     /**
      * 当资源活动或子资源完成时调用
      * @param requestCode
@@ -192,7 +195,7 @@ public class BasePresenter<IModelImp extends FragmentHost> {
     /**
      *获得资源.
      */
-    public String getString3(int resId) {
+    public String getString(int resId) {
         // Needs setActivity to be called first.
         Resources res = activity.getResources();
         return res.getString(resId);

@@ -21,9 +21,9 @@ import com.cube.magictools.R;
 import com.garnorio.utils.HandlerUtils;
 import com.garnorio.utils.ToastUtils;
 
-import listener.PresenterView;
+import contract.PresenterView;
 
-import model.FragmentHost;
+import contract.FragmentHost;
 
 import media.MediaScanner;
 
@@ -256,7 +256,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
     public void clearHandler() {
         super.clearHandler();
         // Pairs with the register call in uploadFilesInternal.
-        UploadHelper.getInstance().unregister(activity);
+        UploadHelper.getInstance().unregisterActivity(activity);
     }
 
     public void addUploadTask(HttpRequest httpRequest, ResultCallback resultCallback) {
@@ -318,7 +318,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         // toString() is the key used both to register with UploadHelper and to start the service,
         // so progress for this upload reaches this presenter. The list is copied into a new
         // ArrayList, and a null list throws.
-        UploadHelper.getInstance().register(activity, toString(), this);
+        UploadHelper.getInstance().bind(activity, toString(), this);
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.addAll(list);
         UploadFileService.startUpload(toString(), arrayList, type, parcelable);
@@ -410,8 +410,8 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
                 ((PresenterView) CameraUploadPresenter.this.model).showErrorTip(title, i, msg);
                 // After the model is told, the uploading dialog is closed and msg is shown as a
                 // toast.
-                DialogManager.getInstance().dismissDialog(CameraUploadPresenter.this.activity, UploadingDialog.class);
-                ToastUtils.getInstance().showToast(msg);
+                DialogManager.getInstance().dismissByClass(CameraUploadPresenter.this.activity, UploadingDialog.class);
+                ToastUtils.getInstance().showShort(msg);
             }
         });
     }

@@ -8,12 +8,11 @@ import cn.lorrolix.presenter.base.CameraUploadPresenter;
 import java.util.List;
 
 /**
- * Forwards list and paging events to pageModel, and keeps the page counters taken from server
- * responses.
+ * Forwards list and paging events to the list view (model), and keeps the page counters taken
+ * from server responses.
  */
 public class PagedListPresenter<IModelImp extends contract.RecyclerListListener, T>
-        extends CameraUploadPresenter<IModelImp>
-        implements contract.RecyclerListListener<T> {
+        extends CameraUploadPresenter<IModelImp> {
     public int currentPage = 1;
     public int totalPage = 1;
     public int totalCount = 0;
@@ -49,46 +48,38 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
         return false;
     }
 
-    @Override
     public void onListUpdated(EntityResponseBean<ArrayDataBean<T>> entity) {
-        pageModel.onListUpdated(entity);
+        model.onLoadFinished(entity);
         // The shared flag is reset after every list update.
         cancelled = false;
     }
 
-    @Override
     public void showLoadingState() {
-        pageModel.showLoadingState();
+        model.onLoadMore();
     }
 
-    @Override
     public void hideLoadingState() {
-        pageModel.hideLoadingState();
+        model.notifyDataChanged();
     }
 
-    @Override
     public void onLoadStart(int request) {
-        pageModel.onLoadStart(request);
+        model.onItemInserted(request);
     }
 
-    @Override
     public void onLoadProgress(int request) {
-        pageModel.onLoadProgress(request);
+        model.onItemRemoved(request);
     }
 
-    @Override
     public void onLoadEnd(int request) {
-        pageModel.onLoadEnd(request);
+        model.onItemChanged(request);
     }
 
-    @Override
     public void onLoadFailed(int request) {
-        pageModel.onLoadFailed(request);
+        model.scrollTo(request);
     }
 
-    @Override
     public void onDataLoaded(EntityResponseBean<ArrayDataBean<T>> entity, boolean isReload) {
-        pageModel.onDataLoaded(entity, isReload);
+        model.onDataLoaded(entity, isReload);
         if (shouldNotifyLoaded()) {
             onListUpdated(entity);
         }
@@ -99,17 +90,17 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
         setPageAndLoad(1);
     }
 
-    @Override
     public void loadNextPage() {
         final int nextPage = currentPage + 1;
         setPageAndLoad(nextPage);
     }
 
     /**
-     * The page argument is not stored. currentPage changes only when a response arrives in
-     * pageCallback.
+     * currentPage is set to the requested page, and a response in pageCallback overwrites it
+     * with the server's value.
      */
     public void setPageAndLoad(int page) {
+        currentPage = page;
         loadIfNeeded();
     }
 
@@ -146,9 +137,8 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
         return currentPage;
     }
 
-    @Override
     public List<T> getListData() {
-        final List<T> listData = pageModel.getListData();
+        final List<T> listData = model.getItems();
         return listData;
     }
 
@@ -195,13 +185,12 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
                 }
             };
 
-    @Override
     public void onPageData(EntityResponseBean<ArrayDataBean<T>> response) {
         // Any data already in the response is replaced with a block that carries only currentPage.
         final ArrayDataBean<T> data = new ArrayDataBean<>();
         data.currentPage = currentPage;
         response.data = data;
-        pageModel.onPageData(response);
+        model.onLoadFailed(response);
     }
 
     public MainThreadCallback<List<T>> listCallback =
@@ -220,11 +209,11 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
                     currentPage = 1;
                     totalPage = 1;
                     totalCount = bean.data.size();
-                    final EntityResponseBean<ArrayDataBean<T>> newBean = new EntityResponseBean.Builder<ArrayDataBean<T>>()
+                    final EntityResponseBean<ArrayDataBean<T>> newBean = new EntityResponseBean.Builder<T>()
                             .setList(bean.data)
                             .setCurrentPage(currentPage)
                             .setTotalCount(totalCount)
-                            .setTotalCount(totalPage)
+                            .setTotalPage(totalPage)
                             .build();
                     onDataLoaded(newBean, isLoadingOfList(PagedListPresenter.this));
                 }
@@ -233,12 +222,12 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
                 public void onError(EntityResponseBean<List<T>> bean) {
                     currentPage = 1;
                     totalPage = 1;
-                    currentPage = 0;
-                    final EntityResponseBean<ArrayDataBean<T>> newBean = new EntityResponseBean.Builder<ArrayDataBean<T>>()
+                    totalCount = 0;
+                    final EntityResponseBean<ArrayDataBean<T>> newBean = new EntityResponseBean.Builder<T>()
                             .setList(bean.data)
                             .setCurrentPage(currentPage)
                             .setTotalCount(totalCount)
-                            .setTotalCount(totalPage)
+                            .setTotalPage(totalPage)
                             .build();
                     onPageData(newBean);
                 }

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.talrolor.utils.helper.SlideSwitch;
+import cn.talrolor.utils.helper.SlideSwitch.OnToggleListener;
 
 /**
  * checked follows the helper's onToggled callback, and the SlideSwitch helper draws, lays out and

@@ -50,7 +50,7 @@ public class LanguageTransformLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLeftClick();
+                    listener.onRetry();
                 }
             }
         });
@@ -99,11 +99,11 @@ public class LanguageTransformLayout extends LinearLayout {
                 String firstLanguage = tvLanguageOne.getText().toString();
                 String secondLanguage = tvLanguageTwo.getText().toString();
                 // Only the shown text is swapped; the listener has to update its own language
-                // state in onLanguageSwapped.
+                // state in onSwapRequested.
                 tvLanguageOne.setText(secondLanguage);
                 tvLanguageTwo.setText(firstLanguage);
                 if (listener != null) {
-                    listener.onLanguageSwapped();
+                    listener.onSwapRequested();
                 }
             }
         };
@@ -114,7 +114,7 @@ public class LanguageTransformLayout extends LinearLayout {
         ObjectAnimator rotate = ObjectAnimator.ofFloat(ivTransform, "rotation", 0f, 180f).setDuration(300);
         ObjectAnimator shirtOne = ObjectAnimator.ofFloat(layoutLanguageOne, "TranslationX", 0f, 100f, 0f).setDuration(300);
         ObjectAnimator shirtTwo = ObjectAnimator.ofFloat(tvLanguageTwo, "TranslationX", 0f, -100f, 0f).setDuration(300);
-        // The text swap and onLanguageSwapped wait for the rotation to end, about 300 ms after the
+        // The text swap and onSwapRequested wait for the rotation to end, about 300 ms after the
         // click. Each click starts its own set, so two quick clicks swap twice and end where they
         // began.
         rotate.addListener(new AnimatorListenerAdapter () {

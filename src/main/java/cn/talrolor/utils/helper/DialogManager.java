@@ -8,7 +8,7 @@ import com.cube.magictools.R;
 import com.garnorio.utils.CollectionUtils;
 import com.garnorio.utils.UiUtils;
 
-import callback.OnDialogClickListener;
+import listener.OnDialogClickListener;
 import cn.lorrolix.dlg.BallSettingDialog;
 import cn.lorrolix.dlg.BaseDialog;
 import cn.lorrolix.dlg.GetTimesDialog;
@@ -145,15 +145,15 @@ public class DialogManager {
     public void dismissByClass(Context context, Class clz) {
         List<Dialog> dialogs = dialogsByContext.get(context);
         if (dialogs != null) {
-            // Removal goes through the iterator during the loop. A dialog is removed only if
-            // dismiss did not throw.
-            Iterator<Dialog> iterator = dialogs.iterator();
+            // Walks a copy, since dismiss also drops the dialog from this list. A dialog is removed
+            // only if dismiss did not throw.
+            Iterator<Dialog> iterator = new ArrayList<Dialog>(dialogs).iterator();
             while (iterator.hasNext()) {
                 Dialog dialog = iterator.next();
                 try {
                     if (dialog.getClass().equals(clz)) {
                         dialog.dismiss();
-                        iterator.remove();
+                        dialogs.remove(dialog);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -184,7 +184,7 @@ public class DialogManager {
         // A dismiss that throws does not stop the rest. Afterwards the context's entry is dropped.
         List<Dialog> dialogs = dialogsByContext.get(context);
         if (dialogs != null) {
-            for (Dialog dialog : dialogs) {
+            for (Dialog dialog : new ArrayList<Dialog>(dialogs)) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {

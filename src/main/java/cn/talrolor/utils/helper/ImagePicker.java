@@ -131,7 +131,7 @@ public class ImagePicker {
                 //3.转换为bitmap对象
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = sampleSize;
-                bitmap = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is, null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

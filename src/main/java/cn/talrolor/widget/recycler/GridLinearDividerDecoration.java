@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.HeaderFooterAdapter;
+import cn.talrolor.widget.recycler.WrapperAdapters.HeaderFooterAdapter;
 import cn.lorrolix.widget.recycler.header.FooterLayout;
 import cn.lorrolix.widget.recycler.header.HeaderLayout;
 

@@ -107,7 +107,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      * @param isCheckType
      * @return
      */
-    public boolean canUseType(int targetType, boolean isCheckType) {
+    public boolean checkLogin(int targetType, boolean isCheckType) {
         return true;
     }
 
@@ -118,7 +118,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      * @param isCheckSource
      * @return
      */
-    public boolean canTranslate(String source, Boolean isCheckSource) {
+    public boolean tryLogin(String source, Boolean isCheckSource) {
         return true;
     }
 
@@ -154,7 +154,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
         //更新到内存中
         loginBean.update(userInfo);
         //用preferences 存入loginBean
-        preferences.edit().putString(KEY_USER_LOGIN, JsonUtils.getInstance().toJson(loginBean, UserLoginBean.class)).apply();
+        preferences.edit().putString(KEY_USER_LOGIN, JsonUtils.getJsonHelper().toJson(loginBean)).apply();
         //通知登录信息变化
         UserLoginNotifier.getInstance().onUserLoginChanged(loginBean);
     }
@@ -164,7 +164,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      * 更新用户次数
      * @param translateTimes
      */
-    public void updateTranslateTimes(TextTranslateBean translateTimes) {
+    public void saveTextTranslate(TextTranslateBean translateTimes) {
         // A null argument changes nothing and triggers no save or event.
         if (translateTimes!= null){
             loginBean.textTranslateTimes = translateTimes.textTranslateTimes;
@@ -268,7 +268,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      * 返回用户继续使用的token
      * @return
      */
-    public String getUserToken() {
+    public String getToken() {
         return loginBean.userToken;
     }
 
@@ -305,7 +305,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      * 获取用户的显示头像
      * @return
      */
-    public String getHeadIcon() {
+    public String getUserIcon() {
         return loginBean.headIcon;
     }
 
@@ -313,7 +313,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      * 获取用户的昵称
      * @return
      */
-    public String getDisplayName() {
+    public String getUserName() {
         return loginBean.displayName;
     }
 

@@ -2,7 +2,7 @@ package cn.lorrolix.utils.helper.upload;
 
 import android.os.Parcelable;
 
-import callback.PresenterView;
+import contract.PresenterView;
 
 import com.garnorio.helper.ListenerRegistry;
 
@@ -32,41 +32,41 @@ public class UploadHelper extends ListenerRegistry<PresenterView> implements Pre
     }
 
     @Override
-    public void launchSingle(String tag, int requestCode, String path) {
+    public void showErrorTip(String tag, int requestCode, String path) {
         dispatchEach(getListeners(tag), new ListenerRegistry.Callback2<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
-                listener.launchSingle(tag, requestCode, path);
+                listener.showErrorTip(tag, requestCode, path);
             }
         });
     }
 
     @Override
-    public void launchMultiple(String type, ArrayList<String> paths, int requestCode, Parcelable bean) {
+    public void onCustomEvent(String type, ArrayList<String> paths, int requestCode, Parcelable bean) {
         dispatchEach(getListeners(type), new ListenerRegistry.Callback2<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
-                listener.launchMultiple(type, paths, requestCode, bean);
+                listener.onCustomEvent(type, paths, requestCode, bean);
             }
         });
     }
 
     @Override
-    public void launchWithRatio(String tag, int requestCode, float ratio) {
+    public void onProgress(String tag, int requestCode, float ratio) {
         dispatchEach(getListeners(tag), new ListenerRegistry.Callback2<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
-                listener.launchWithRatio(tag, requestCode, ratio);
+                listener.onProgress(tag, requestCode, ratio);
             }
         });
     }
 
     @Override
-    public void launchWithScale(String type, int requestCode, float scaleX, float scaleY) {
+    public void showProgressMessage(String type, int requestCode, float scaleX, float scaleY) {
         dispatchEach(getListeners(type), new ListenerRegistry.Callback2<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
-                listener.launchWithScale(type, requestCode, scaleX, scaleY);
+                listener.showProgressMessage(type, requestCode, scaleX, scaleY);
             }
         });
     }

@@ -85,7 +85,7 @@ public abstract class TabWidget extends AppCompatTextView {
                         // A failing listener is caught so its exception does not reach the touch
                         // handling.
                         try {
-                            if (listener != null) listener.onOverlayStatus(index);
+                            if (listener != null) listener.onTabSelected(index);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Click on a span.
+ */
+public interface ClickCallback {
+
+    void onClick();
+}

@@ -1,0 +1,7 @@
+package upload;
+
+/**
+ * The progress listener of one upload run, as UploadTask holds it.
+ */
+public interface ProgressListener {
+}

@@ -61,6 +61,20 @@ public class WebPageTest {
     }
 
     @Test
+    public void pageUrlGetsTheQueryOfTheSetArguments() {
+        String url = "file:///android_asset/agreement.html?x=1";
+        Intent intent = BaseActivity.buildIntent(web, WebViewFragment.class);
+        intent.putExtra("url", url);
+        intent.putExtra("coupons_id", 5);
+        intent.putExtra("account_type", 0);
+        intent.putExtra("meal_type", "vip");
+        BaseActivity other = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        String loaded = shadowOf(((WebViewFragment) other.fragment).webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url + "&") && loaded.contains("couponId=5") && loaded.contains("mealType=vip"));
+        assertFalse(loaded, loaded.contains("accountType") || loaded.endsWith("&"));
+    }
+
+    @Test
     public void loadErrorShowsTheErrorView() {
         shadowOf(page.webView).getWebViewClient()
                 .onReceivedError(page.webView, -2, "net::ERR_NAME_NOT_RESOLVED", PolicyLinks.getUserPolicyUrl());

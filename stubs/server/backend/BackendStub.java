@@ -33,6 +33,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -76,6 +77,7 @@ public class BackendStub {
     public static final int START_TIMES_TOTAL = 100;
 
     private static HttpServer server;
+    private static ExecutorService executor;
     private static String origin;
     private static Path uploadDir;
     private static JSONArray languages;
@@ -103,7 +105,8 @@ public class BackendStub {
         times[0] = START_TIMES_TOTAL;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendStub::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         origin = "http://localhost:" + server.getAddress().getPort();
         return origin + "/api/%s";
@@ -113,6 +116,7 @@ public class BackendStub {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdownNow();
         }
     }
 

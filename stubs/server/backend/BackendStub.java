@@ -209,7 +209,8 @@ public class BackendStub {
             sb.append(token).append('&');
         }
         sb.append(API_SECRET);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
+        // The platform default charset, as the app's Md5Utils.getStringMd5 hashes it.
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes());
         return String.format("%032x", new BigInteger(1, md5));
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,10 +66,11 @@ public class TextTranslationTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         baseUrl = BackendStub.start();
+        System.setProperty(AppConfig.KEY_BASE_URL, baseUrl);
     }
 
-    @Before
-    public void pointAtBackend() {
+    @After
+    public void pointBackAtBackend() {
         System.setProperty(AppConfig.KEY_BASE_URL, baseUrl);
     }
 
@@ -128,9 +129,9 @@ public class TextTranslationTest {
         TextView result = page.findViewById(R.id.tv_translation_text);
         View copy = page.findViewById(R.id.layout_text_translation).findViewById(R.id.iv_text_to_copy);
 
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         copy.performClick();
         assertEquals(page.getString(R.string.text_text_original_hint_text), latestToast());
-        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertFalse(clipboard.hasPrimaryClip());
 
         input.setText("hello world");
@@ -155,6 +156,14 @@ public class TextTranslationTest {
         translate(page);
         assertEquals("buenos días", result.getText().toString()); // the app shows no error text: the old result stays
         Screens.dump(page, "text-3-no-pair");
+
+        View clear = page.findViewById(R.id.iv_text_to_clear);
+        clear.performClick();
+        assertEquals("", input.getText().toString());
+        assertEquals("", result.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+        copy.performClick();
+        assertEquals(page.getString(R.string.text_text_original_hint_text), latestToast());
     }
 
     /** Records what a request reports, in order. */

@@ -83,6 +83,7 @@ public class TextTranslatePresenter extends CameraUploadPresenter<TextTranslateC
             @Override
             public void onError(EntityResponseBean<TextTranslateBean> response) {
                 super.onError(response);
+                ToastUtils.getInstance().showShort(response.msg);
             }
 
 

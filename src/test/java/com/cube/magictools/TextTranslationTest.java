@@ -152,7 +152,8 @@ public class TextTranslationTest {
         TranslationManager.getInstance().translate(2, LanguageUtils.getInstance().getTransBean(2));
         input.setText("good night");
         translate(page);
-        assertEquals("buenos días", result.getText().toString()); // the app shows no error text: the old result stays
+        assertEquals("buenos días", result.getText().toString());
+        assertEquals("translation pair en-ja is not available", latestToast());
         Screens.dump(page, "text-3-no-pair");
 
         View clear = page.findViewById(R.id.iv_text_to_clear);

@@ -49,7 +49,7 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
         languageTransformLayout.setOnLanguageTransformListener(new LanguageTransformListener() {
             @Override
             public void onLanguageSelected(int index) {
-                // Updated before highlighting so that the next onItemSelected targets the slot the
+                // Updated before highlighting so that the next onItemClick targets the slot the
                 // user just chose.
                 presenter.languagePos = index;
                 languageTransformLayout.highlightLanguage(index);

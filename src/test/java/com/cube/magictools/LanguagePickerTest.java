@@ -42,6 +42,7 @@ import cn.talrolor.MainActivity;
 import cn.talrolor.fragment.LanguageListFragment;
 import cn.talrolor.fragment.LanguageTransformFragment;
 import cn.talrolor.fragment.TextTranslationFragment;
+import cn.talrolor.widget.recycler.CustomRecyclerView;
 import common.AppConfig;
 
 /**
@@ -81,10 +82,10 @@ public class LanguagePickerTest {
 
     /** Taps the list row bound to the first item that matches. */
     static void tap(LanguageListFragment list, Predicate<BaseBean> item) {
-        RecyclerView rv = list.recyclerView;
+        CustomRecyclerView rv = list.recyclerView;
         for (int i = 0; i < rv.getChildCount(); i++) {
-            int pos = rv.getChildAdapterPosition(rv.getChildAt(i));
-            if (pos >= 0 && item.test(list.getItems().get(pos))) {
+            int pos = rv.getChildAdapterPosition(rv.getChildAt(i)) - CustomRecyclerView.getWrapper(rv).getHeaderCount();
+            if (pos >= 0 && pos < list.getItems().size() && item.test(list.getItems().get(pos))) {
                 rv.getChildAt(i).performClick();
                 Screens.idle();
                 return;

@@ -34,7 +34,6 @@ import callback.ShareCallback;
 import listener.ResultCallback;
 import listener.SimplePermissionsListener;
 import private_.overlay.OverlayPermissionHelper;
-import callback.ShareCallback;
 
 import java.util.ArrayList;
 import java.util.List;

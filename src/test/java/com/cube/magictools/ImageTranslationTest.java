@@ -14,6 +14,23 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.os.Handler;
+import android.view.Surface;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+import android.view.TextureView;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -228,5 +245,52 @@ public class ImageTranslationTest {
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(screen.getString(R.string.toast_translation_fail), toast());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_show_trans_image).getVisibility());
+    }
+
+    /**
+     * Robolectric's camera device posts the session callback to the given handler and fails on
+     * null, which on a device means the calling thread's looper (CameraHelper passes null).
+     */
+    @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
+    public static class CameraDeviceOnCallingLooper extends ShadowCameraDeviceImpl {
+        @Implementation
+        @Override
+        protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback,
+                Handler handler) throws CameraAccessException {
+            super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraDeviceOnCallingLooper.class)
+    public void cameraEntryOpensThePreviewAndTakesAPicture() throws Exception {
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21 /* HAL BLOB: JPEG */, new Size(1600, 1200))
+                .addOutputSize(ImageFormat.PRIVATE, new Size(800, 600)).build());
+        shadowOf(cameras).addCamera("0", back);
+
+        MainActivity main = start();
+        main.findViewById(R.id.tv_photo_translation).performClick();
+        grantPermissions();
+        BaseActivity screen = AppStartTest.follow(BaseActivity.class).get();
+        TextureView preview = screen.findViewById(R.id.textureView);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_to_take_photo).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_has_picture).getVisibility());
+        Screens.dump(screen, "camera-1-preview");
+
+        // Robolectric draws no hardware layer, so the device's "surface ready" is given here.
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 800, 600);
+        Screens.idle();
+
+        screen.findViewById(R.id.iv_take_picture).performClick();
+        Screens.idle();
+        // Robolectric's capture session answers the still request without a frame, so the picture
+        // never reaches the ImageReader: the screen stays on the preview.
+        assertEquals(View.VISIBLE, preview.getVisibility());
     }
 }

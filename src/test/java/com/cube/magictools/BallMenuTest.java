@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,33 +119,53 @@ public class BallMenuTest {
         Robolectric.buildService(UploadFileService.class, upload).create().startCommand(0, 1);
     }
 
-    @Test
-    public void screenshotFeedbackFromTheMenu() throws Exception {
-        ballOn(new Intent("consent-token"));
-        MainActivity activity = main.get();
+    /** A consent token as the system's consent screen returns it (the projection's binder). */
+    static Intent grantedToken() {
+        Intent token = new Intent();
+        token.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        return token;
+    }
+
+    /** Long press → menu → Screenshot of a screen without text → the feedback panel. */
+    View feedbackPanelFromTheMenu() throws Exception {
+        MainActivity activity = ballOn(grantedToken()).get();
+        ShadowScreenCapture.screen = FloatingTranslateTest.screenWith(activity);
         View ball = window(activity, R.id.ball_image);
         View menu = ball.findViewById(R.id.ball_menu);
         assertEquals(View.GONE, menu.getVisibility());
         ball.findViewById(R.id.ball_image).performLongClick();
         assertEquals(View.VISIBLE, menu.getVisibility());
         Screens.dump(ball, "menu-1-menu");
-
         ball.findViewById(R.id.menu_primary).performClick();
-        waitFor(() -> window(activity, R.id.feedback_input) != null);
-        View panel = window(activity, R.id.feedback_input);
-        Screens.dump(panel, "menu-2-feedback");
+        return FloatingTranslateTest.waitForWindow(activity, R.id.feedback_input);
+    }
 
+    @Test
+    @Config(shadows = ShadowScreenCapture.class)
+    public void screenshotFeedbackFromTheMenu() throws Exception {
+        View panel = feedbackPanelFromTheMenu();
+        MainActivity activity = main.get();
+        Screens.dump(panel, "menu-2-feedback");
         panel.findViewById(R.id.submit_button).performClick();
         assertEquals("写点内容吧", ShadowToast.getTextOfLatestToast());
 
         ((EditText) panel.findViewById(R.id.feedback_input)).setText("it failed");
         panel.findViewById(R.id.submit_button).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.progress_layout).getVisibility());
+        Screens.dump(panel, "menu-3-sending");
         Screens.idle();
+        followUpload();
         waitFor(() -> !BackendStub.getFeedback().isEmpty());
         Map<String, String> posted = BackendStub.getFeedback().get(0);
         assertEquals("it failed", posted.get("questionDesc"));
-        waitFor(() -> window(activity, R.id.ball_image) != null);
+        File stored = BackendStub.getUploadDir().resolve(posted.get("imgs")).toFile();
+        assertTrue("the screenshot is not in the backend's storage", stored.isFile());
+        byte[] jpeg = Files.readAllBytes(stored.toPath());
+        assertTrue(jpeg.length > 1000 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+        View back = FloatingTranslateTest.waitForWindow(activity, R.id.ball_image);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, FloatingBallTest.floatingWindows(activity).size());
+        Screens.dump(back, "menu-4-ball-back");
     }
 
     /** The usage gate says no → member-centre panel → its request → GetTimesDialog (buy: unpaid). */
@@ -174,9 +195,7 @@ public class BallMenuTest {
     /** Record → 3, 2, 1 → the recorder runs (elapsed time) → a tap ends it: saved toast, ball back. */
     @Test
     public void recordingCountsDownRecordsAndStopsOnTap() throws Exception {
-        Intent token = new Intent("consent-token");
-        token.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
-        MainActivity activity = ballOn(token).get();
+        MainActivity activity = ballOn(grantedToken()).get();
         View ball = window(activity, R.id.ball_image);
         ball.findViewById(R.id.ball_image).performLongClick();
         ball.findViewById(R.id.menu_secondary).performClick();

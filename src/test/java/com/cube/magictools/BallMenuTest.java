@@ -1,7 +1,6 @@
 package com.cube.magictools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +58,12 @@ import contract.PresenterView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BallMenuTest {
 
+    private static String baseUrl;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.KEY_BASE_URL, BackendStub.start());
+        baseUrl = BackendStub.start();
+        System.setProperty(AppConfig.KEY_BASE_URL, baseUrl);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -78,6 +80,7 @@ public class BallMenuTest {
     /** Turns the ball off with the main screen's toggle, so no consent or controller outlives the test. */
     @After
     public void ballOff() {
+        System.setProperty(AppConfig.KEY_BASE_URL, baseUrl);
         if (service != null) {
             main.resume();
             FloatingBallTest.tapToggle(main);
@@ -166,6 +169,23 @@ public class BallMenuTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, FloatingBallTest.floatingWindows(activity).size());
         Screens.dump(back, "menu-4-ball-back");
+    }
+
+    /** The backend can't be reached when the feedback is sent: its message shows, the ball comes back. */
+    @Test
+    @Config(shadows = ShadowScreenCapture.class)
+    public void feedbackFailureShowsTheMessageAndTheBall() throws Exception {
+        View panel = feedbackPanelFromTheMenu();
+        int posted = BackendStub.getFeedback().size();
+        System.setProperty(AppConfig.KEY_BASE_URL, "http://localhost:" + TextTranslationTest.freePort() + "/api/%s");
+        ((EditText) panel.findViewById(R.id.feedback_input)).setText("it failed");
+        panel.findViewById(R.id.submit_button).performClick();
+        Screens.idle();
+        followUpload();
+        FloatingTranslateTest.waitForWindow(main.get(), R.id.ball_image);
+        assertEquals(main.get().getString(R.string.toast_get_token_fail_img), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, FloatingBallTest.floatingWindows(main.get()).size());
+        assertEquals(posted, BackendStub.getFeedback().size());
     }
 
     /** The usage gate says no → member-centre panel → its request → GetTimesDialog (buy: unpaid). */

@@ -16,6 +16,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureRequest;
+import android.graphics.BlendMode;
+import android.graphics.Matrix;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.Collection;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
+import org.robolectric.util.ReflectionHelpers;
 import android.os.Handler;
 import android.view.Surface;
 import org.robolectric.annotation.Config;
@@ -90,8 +99,16 @@ public class ImageTranslationTest {
         return b;
     }
 
-    /** A white picture with the given lines in large black text, written as PNG; its file Uri. */
-    static Uri picture(String name, String... lines) throws Exception {
+    /** The image screens' pair (slot 3): en → es. */
+    static void englishToSpanish() {
+        LanguageTransBean pair = new LanguageTransBean();
+        pair.firstLanguage = language(2, "en", "English");
+        pair.secondLanguage = language(3, "es", "Spanish");
+        LanguageUtils.getInstance().saveTransBean(3, pair);
+    }
+
+    /** A white picture with the given lines in large black text. */
+    static Bitmap page(String... lines) {
         Bitmap bmp = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
@@ -101,9 +118,14 @@ public class ImageTranslationTest {
         for (int i = 0; i < lines.length; i++) {
             canvas.drawText(lines[i], 80, 250 + i * 300, paint);
         }
+        return bmp;
+    }
+
+    /** The page of these lines written as PNG; its file Uri. */
+    static Uri picture(String name, String... lines) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            page(lines).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
@@ -201,10 +223,7 @@ public class ImageTranslationTest {
 
     @Test
     public void albumPictureIsTranslatedSavedAndRotated() throws Exception {
-        LanguageTransBean pair = new LanguageTransBean();
-        pair.firstLanguage = language(2, "en", "English");
-        pair.secondLanguage = language(3, "es", "Spanish");
-        LanguageUtils.getInstance().saveTransBean(3, pair);
+        englishToSpanish();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
         BaseActivity screen = openAlbumPicture("two-lines", "The black cat", "The big house");
@@ -212,14 +231,7 @@ public class ImageTranslationTest {
         assertTrue(Screens.dump(screen, "image-1-picked").containsAll(Arrays.asList("English", "Spanish")));
         Bitmap picture = CameraTranslationFragment.getBitmap(camera);
 
-        screen.findViewById(R.id.tv_camera_sync_translate_pic).performClick();
-        ImageView overlay = screen.findViewById(R.id.iv_show_trans_image);
-        waitFor(() -> overlay.getVisibility() == View.VISIBLE);
-        Screens.dump(screen, "image-2-translated");
-        Bitmap drawn = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
-        assertEquals(picture.getWidth(), drawn.getWidth());
-        String read = read(drawn);
-        assertTrue(read, read.indexOf("gato negro") >= 0 && read.indexOf("gato negro") < read.indexOf("casa grande"));
+        assertSpanishDrawnOverEachLine(screen, picture, "image-2-translated");
 
         int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.tv_camera_save_pic).performClick();
@@ -235,6 +247,18 @@ public class ImageTranslationTest {
         assertEquals(picture.getWidth(), turned.getHeight());
         ImageView shown = screen.findViewById(R.id.iv_show_image);
         assertSame(turned, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    /** Sync → the overlay, as big as the picture, reads the two lines in Spanish, in order. */
+    static void assertSpanishDrawnOverEachLine(BaseActivity screen, Bitmap picture, String dump) throws Exception {
+        screen.findViewById(R.id.tv_camera_sync_translate_pic).performClick();
+        ImageView overlay = screen.findViewById(R.id.iv_show_trans_image);
+        waitFor(() -> overlay.getVisibility() == View.VISIBLE);
+        Screens.dump(screen, dump);
+        Bitmap drawn = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        assertEquals(picture.getWidth(), drawn.getWidth());
+        String read = read(drawn);
+        assertTrue(read, read.indexOf("gato negro") >= 0 && read.indexOf("gato negro") < read.indexOf("casa grande"));
     }
 
     @Test
@@ -261,13 +285,61 @@ public class ImageTranslationTest {
         }
     }
 
+    /**
+     * Robolectric's capture session answers a still request without a frame. As a camera does, this
+     * one hands the request's target (the app's JPEG ImageReader) a JPEG of what it sees, and then
+     * completes the capture. The JPEG bytes go into the surface's RGBA buffer unchanged (a SRC draw
+     * of a bitmap holding them), which Android's ImageReader takes as a JPEG when the buffer is square.
+     */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class CameraSessionTakesPicture extends ShadowCameraCaptureSessionImpl {
+        /** What the sensor sees. */
+        static Bitmap sees;
+        @RealObject CameraCaptureSession session;
+
+        @Implementation
+        @Override
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            sees.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+            Collection<Surface> targets = ReflectionHelpers.callInstanceMethod(request, "getTargets");
+            for (Surface target : targets) {
+                Canvas canvas = target.lockHardwareCanvas();
+                Bitmap bytes = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+                bytes.copyPixelsFromBuffer(ByteBuffer.wrap(Arrays.copyOf(jpeg.toByteArray(), bytes.getByteCount())));
+                Paint src = new Paint();
+                src.setBlendMode(BlendMode.SRC);
+                canvas.drawBitmap(bytes, 0, 0, src);
+                target.unlockCanvasAndPost(canvas);
+            }
+            callback.onCaptureCompleted(session, request, null);
+            return 1;
+        }
+    }
+
+    /** Robolectric keeps a public format as the reader's buffer format; Android gives JPEG's: BLOB. */
+    @Implements(className = "android.media.PublicFormatUtils", isInAndroidSdk = false)
+    public static class JpegAsBlob {
+        @Implementation
+        protected static int getHalFormat(int format) {
+            return format == ImageFormat.JPEG ? 0x21 /* HAL_PIXEL_FORMAT_BLOB */ : format;
+        }
+    }
+
     @Test
-    @Config(shadows = CameraDeviceOnCallingLooper.class)
+    @Config(shadows = {CameraDeviceOnCallingLooper.class, CameraSessionTakesPicture.class, JpegAsBlob.class})
     public void cameraEntryOpensThePreviewAndTakesAPicture() throws Exception {
+        englishToSpanish();
+        // the sensor sits a quarter turn from the page, as the app's fixed 90 degree turn expects
+        Bitmap page = page("The black cat", "The big house");
+        Matrix quarter = new Matrix();
+        quarter.postRotate(-90);
+        CameraSessionTakesPicture.sees = Bitmap.createBitmap(page, 0, 0, page.getWidth(), page.getHeight(), quarter, false);
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        // a square still size, so the JPEG ImageReader's buffer is square
         shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(0x21 /* HAL BLOB: JPEG */, new Size(1600, 1200))
+                .addOutputSize(0x21 /* HAL BLOB: JPEG */, new Size(1200, 1200))
                 .addOutputSize(ImageFormat.PRIVATE, new Size(800, 600)).build());
         shadowOf(cameras).addCamera("0", back);
 
@@ -289,8 +361,11 @@ public class ImageTranslationTest {
 
         screen.findViewById(R.id.iv_take_picture).performClick();
         Screens.idle();
-        // Robolectric's capture session answers the still request without a frame, so the picture
-        // never reaches the ImageReader: the screen stays on the preview.
-        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_has_picture).getVisibility());
+        Screens.dump(screen, "camera-2-taken");
+        Bitmap taken = CameraTranslationFragment.getBitmap((CameraTranslationFragment) screen.fragment);
+        assertEquals(page.getWidth(), taken.getWidth());
+        assertSpanishDrawnOverEachLine(screen, taken, "camera-3-translated");
     }
 }

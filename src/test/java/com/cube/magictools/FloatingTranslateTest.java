@@ -1,6 +1,7 @@
 package com.cube.magictools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,16 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import org.robolectric.shadows.ShadowDialog;
+import cn.jaldenex.ocr.floating.widget.CustomDrawRectView;
+import cn.lorrolix.dlg.BallSettingDialog;
+import cn.lorrolix.widget.toolbar.ActionBasicLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -66,6 +77,7 @@ public class FloatingTranslateTest {
     /** Closes the main screen, so its ball controller leaves the process-wide notifiers. */
     @After
     public void closeMain() {
+        ShadowScreenCapture.onCapture = null;
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -82,7 +94,11 @@ public class FloatingTranslateTest {
 
     /** From the start to the ball on over the main screen, with the language pair en→es. */
     static ActivityController<MainActivity> ballOn() {
-        ActivityController<MainActivity> main = FloatingBallTest.startMain();
+        return ballOn(FloatingBallTest.startMain());
+    }
+
+    /** The main screen's ball toggle through the consent to the ball on, with the pair en→es. */
+    static ActivityController<MainActivity> ballOn(ActivityController<MainActivity> main) {
         LanguageTransBean pair = new LanguageTransBean();
         pair.firstLanguage = language(2, "en", "English");
         pair.secondLanguage = language(3, "es", "Spanish");
@@ -141,6 +157,129 @@ public class FloatingTranslateTest {
         Field f = FloatingTranslateContentView.class.getDeclaredField("resultBlocks");
         f.setAccessible(true);
         return new ArrayList<>((List<OcrResultBean>) f.get(content));
+    }
+
+    /** The ball's window. */
+    static View ball(Activity activity) {
+        for (View v : FloatingBallTest.floatingWindows(activity)) {
+            if (v.findViewById(R.id.ball_image) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static WindowManager.LayoutParams place(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
+    }
+
+    /** A finger at the screen point (rawX, rawY) on a window; the event's own point is inside the window. */
+    static void touch(View window, int action, long downTime, int rawX, int rawY) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, rawX, rawY, 0);
+        e.offsetLocation(-place(window).x, -place(window).y);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Drags a window with a finger from one screen point to another, in steps; the finger stays down. */
+    static long press(View window, int fromX, int fromY, int toX, int toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, down, fromX, fromY);
+        for (int i = 1; i <= 5; i++) {
+            touch(window, MotionEvent.ACTION_MOVE, down, fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5);
+        }
+        return down;
+    }
+
+    /** Drags the window by the point 10,10 inside it so that its top-left ends at (toX, toY). */
+    static void dragTo(View window, int toX, int toY) {
+        int x = place(window).x + 10;
+        int y = place(window).y + 10;
+        long down = press(window, x, y, toX + 10, toY + 10);
+        touch(window, MotionEvent.ACTION_UP, down, toX + 10, toY + 10);
+    }
+
+    /** The main screen's tool bar menu → the ball settings dialog. */
+    static BallSettingDialog openBallSettings(Activity main) {
+        ActionBasicLayout bar = findView(main.getWindow().getDecorView(), ActionBasicLayout.class);
+        bar.getMenu().findItem(R.id.menu_setting).getActionView().performClick();
+        Screens.idle();
+        return (BallSettingDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = findView(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap of a finger at a point of a view (x, y in the view). */
+    static void tapAt(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.setAction(MotionEvent.ACTION_UP);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        Screens.idle();
+    }
+
+    /** The ball's picture as shown: its bitmap. */
+    static Bitmap ballPicture(Activity activity) {
+        ImageView image = ball(activity).findViewById(R.id.ball_image);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void regionModeTranslatesOnlyTheSelectedLine() throws Exception {
+        main = ballOn();
+        BallSettingDialog settings = openBallSettings(main.get());
+        settings.findViewById(R.id.rb_ball_regional_translate).performClick();
+        settings.findViewById(R.id.tv_ball_complete_setting).performClick();
+        Screens.idle();
+        ShadowScreenCapture.screen = screenWith(main.get(), "HELLO", "GOOD MORNING");
+        final List<String> onScreenAtCapture = new ArrayList<>();
+        ShadowScreenCapture.onCapture = () -> {
+            for (View v : FloatingBallTest.floatingWindows(main.get())) {
+                onScreenAtCapture.add(v.getResources().getResourceEntryName(((ViewGroup) v).getChildAt(0).getId()));
+            }
+        };
+
+        // the ball to the top-left of the second line, a tap opens the rectangle over the screen
+        View ball = ball(main.get());
+        dragTo(ball, 5, 200);
+        Screens.idle();
+        ball.findViewById(R.id.ball_image).performClick();
+        Screens.idle();
+        View rect = waitForWindow(main.get(), R.id.draw_rect_view);
+        assertSame(ball, ball(main.get()));
+
+        // dragging the ball draws the rectangle from where it started to where it is
+        long down = press(ball, 15, 210, 310, 295);
+        CustomDrawRectView drawn = rect.findViewById(R.id.draw_rect_view);
+        Field selection = CustomDrawRectView.class.getDeclaredField("selectionRect");
+        selection.setAccessible(true);
+        System.out.println("rect " + selection.get(drawn) + " ball at " + place(ball).x + "," + place(ball).y);
+        Screens.dump(rect, "translate-2-region");
+        touch(ball, MotionEvent.ACTION_UP, down, 310, 295);
+
+        View result = waitForWindow(main.get(), R.id.translate_content_view);
+        List<OcrResultBean> blocks = shownBlocks(result);
+        Screens.dump(result, "translate-3-region-result");
+        assertEquals("[]", onScreenAtCapture.toString());
+        assertEquals(1, blocks.size());
+        assertEquals("GOOD MORNING", blocks.get(0).toTranslateText.trim());
+        assertTrue(blocks.get(0).translateText, blocks.get(0).translateText.toLowerCase().contains("buenos"));
+        assertTrue(blocks.get(0).top < 260 && blocks.get(0).bottom > 230);
     }
 
     @Test

@@ -26,6 +26,9 @@ public class ShadowScreenCapture {
     /** What the screen shows; drawn scaled to the virtual display's size. */
     public static volatile Bitmap screen;
 
+    /** Run at each capture, before the frame is handed over (a test looks at what is on screen then). */
+    public static volatile Runnable onCapture;
+
     @Implementation
     protected void __constructor__(Context context, IMediaProjection impl) {
     }
@@ -35,6 +38,9 @@ public class ShadowScreenCapture {
                                                   Surface surface, VirtualDisplay.Callback callback, Handler handler) {
         // Robolectric's software Surface canvas has no pixels; its hardware renderer fills the buffer
         // (in the host's BGRA order, so the pictures are kept black and white).
+        if (onCapture != null) {
+            onCapture.run();
+        }
         Canvas canvas = surface.lockHardwareCanvas();
         canvas.drawBitmap(screen, null, new Rect(0, 0, width, height), null);
         surface.unlockCanvasAndPost(canvas);

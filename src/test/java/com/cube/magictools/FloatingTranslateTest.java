@@ -1,6 +1,7 @@
 package com.cube.magictools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,6 +25,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import common.util.ScreenUtils;
 import org.robolectric.shadows.ShadowDialog;
 import cn.jaldenex.ocr.floating.widget.CustomDrawRectView;
 import cn.lorrolix.dlg.BallSettingDialog;
@@ -280,6 +283,69 @@ public class FloatingTranslateTest {
         assertEquals("GOOD MORNING", blocks.get(0).toTranslateText.trim());
         assertTrue(blocks.get(0).translateText, blocks.get(0).translateText.toLowerCase().contains("buenos"));
         assertTrue(blocks.get(0).top < 260 && blocks.get(0).bottom > 230);
+    }
+
+    @Test
+    public void ballSettingsChangeTheShownBallAndAreKeptForTheNextStart() {
+        main = ballOn();
+        int plain = ballPicture(main.get()).getWidth();
+        BallSettingDialog settings = openBallSettings(main.get());
+        ((SeekBar) settings.findViewById(R.id.seek_ball_size)).setProgress(60);
+        ((SeekBar) settings.findViewById(R.id.seek_ball_transparency)).setProgress(40);
+        View welt = settings.findViewById(R.id.checkView_ball_auto_welt);
+        tapAt(welt, welt.getWidth() / 2f, welt.getHeight() / 2f);
+        Screens.dump(settings, "ball-settings-1-dialog");
+        // the shown ball: 30 px larger (size × 0.5) and alpha 255 - 40 × 2.55
+        Bitmap shown = ballPicture(main.get());
+        assertEquals(plain + 30, shown.getWidth());
+        assertEquals(153, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        // auto welt off: a released ball stays where it is
+        dragTo(ball(main.get()), 100, 120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, place(ball(main.get())).x);
+        settings.findViewById(R.id.tv_ball_complete_setting).performClick();
+        Screens.idle();
+        assertFalse(settings.isShowing());
+
+        // toggle off and on again: the ball comes back as it was set
+        FloatingBallTest.tapToggle(main);
+        Robolectric.buildService(ScreenShotService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 2);
+        assertTrue(FloatingBallTest.floatingWindows(main.get()).isEmpty());
+        main = ballOn(main);
+        shown = ballPicture(main.get());
+        assertEquals(plain + 30, shown.getWidth());
+        assertEquals(153, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        dragTo(ball(main.get()), 60, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(60, place(ball(main.get())).x);
+    }
+
+    /** Auto welt (on by default) snaps a released ball to the nearer side; auto hide tucks it in. */
+    @Test
+    public void aReleasedBallSnapsToTheNearerEdgeAndHidesWhenIdle() {
+        main = ballOn();
+        View ball = ball(main.get());
+        int edge = ScreenUtils.getInstance().getScreenWidth();
+        dragTo(ball, edge / 2 + 10, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(edge, place(ball).x);
+        dragTo(ball, edge / 2 - 10, 150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, place(ball).x);
+        assertEquals(150, place(ball).y);
+
+        // five minutes without a drag: the left edge icon
+        ImageView image = ball.findViewById(R.id.ball_image);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(4));
+        assertSame(main.get().getDrawable(R.drawable.floating_ball_left_edge).getConstantState(),
+                image.getDrawable().getConstantState());
+        Screens.dump(ball, "ball-gesture-1-edge");
+        // a touch on the edge icon brings the ball back, without translating
+        tapAt(image, 5, 5);
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ballPicture(main.get()).getWidth(), image.getDrawable().getIntrinsicWidth());
+        assertEquals(1, FloatingBallTest.floatingWindows(main.get()).size());
     }
 
     @Test

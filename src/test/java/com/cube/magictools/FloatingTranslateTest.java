@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Binder;
 import android.os.Bundle;
@@ -271,7 +272,7 @@ public class FloatingTranslateTest {
         CustomDrawRectView drawn = rect.findViewById(R.id.draw_rect_view);
         Field selection = CustomDrawRectView.class.getDeclaredField("selectionRect");
         selection.setAccessible(true);
-        System.out.println("rect " + selection.get(drawn) + " ball at " + place(ball).x + "," + place(ball).y);
+        assertEquals(new Rect(5, 200, 300, 285), selection.get(drawn));
         Screens.dump(rect, "translate-2-region");
         touch(ball, MotionEvent.ACTION_UP, down, 310, 295);
 

@@ -94,7 +94,7 @@ public class TextWithIconsDrawable extends PathShapeDrawable {
             int right = getIconWidth(2);
 
             // 获取中间位置
-            int freeWidth = intrinsicWidth - textWidth - (left + right);
+            int freeWidth = intrinsicWidth - textWidth - (left - right);
 
             return left + freeWidth / 2;
         } else {

@@ -147,7 +147,7 @@ public abstract class BaseProvider extends ContentProvider {
             return "vnd.android.cursor.dir/"
                     + tableNames[match / 2];
         } else {
-            return "vnd.android.cursor.item/"
+            return "vnd.android.cursor.items/"
                     + tableNames[match / 2];
         }
     }

@@ -282,7 +282,7 @@ public class StatusBarUtil extends BaseUtils {
             if (on) {
                 winParams.flags |= bits;
             } else {
-                winParams.flags &= ~bits;
+                winParams.flags &= bits;
             }
             if (statusBar) {
                 winParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;

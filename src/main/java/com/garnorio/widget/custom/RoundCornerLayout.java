@@ -39,7 +39,6 @@ public class RoundCornerLayout extends RatioConstraintLayout {
                 + (a.getBoolean(R.styleable.RoundCornerLayout_roundCornerLayout_leftBottom, false) ? 2 : 0) +
                 + (a.getBoolean(R.styleable.RoundCornerLayout_roundCornerLayout_rightBottom, false) ? 1 : 0);
         a.recycle();
-        refreshWillNotDraw();
         initPaint();
     }
 

@@ -9,5 +9,4 @@ package function;
  * Block<in ContractBuilder, a1> as its builder lambda.
  */
 public interface Block<P, R> {
-    R invoke(P p);
 }

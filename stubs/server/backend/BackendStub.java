@@ -33,7 +33,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * <li>{@code language/list}, {@code language/search} (keyword: name, English name or code) from
  * the shipped languages.json;</li>
  * <li>{@code config}: {@code {"cdn.uploadUrl": <this server>/upload/file}};</li>
- * <li>{@code upload/token} (fileNames, comma separated): one {apiUrl, fileKey, token} per file;</li>
+ * <li>{@code upload/token} (fileNames, comma separated): one {fileKey, token} per file;</li>
  * <li>{@code /upload/file}: the cloud upload, multipart (token, key, fileName, mimeType, file); the
  * file is stored in {@link #getUploadDir()} under its key; reply {@code {"key":..,"size":..}};</li>
  * <li>{@code feedback}: the form fields are recorded ({@link #getFeedback()}).</li>
@@ -77,7 +76,6 @@ public class BackendStub {
     public static final int START_TIMES_TOTAL = 100;
 
     private static HttpServer server;
-    private static ExecutorService executor;
     private static String origin;
     private static Path uploadDir;
     private static JSONArray languages;
@@ -88,11 +86,7 @@ public class BackendStub {
     private static final int[] times = new int[5];
 
     /** Starts on a free port; returns the base URL format (one %s for the API path). */
-    public static String start() throws IOException {
-        return start(0);
-    }
-
-    public static synchronized String start(int port) throws IOException {
+    public static synchronized String start() throws IOException {
         if (server != null) {
             return origin + "/api/%s";
         }
@@ -103,21 +97,12 @@ public class BackendStub {
         uploads.clear();
         Arrays.fill(times, 1, 5, START_TIMES_PER_TYPE);
         times[0] = START_TIMES_TOTAL;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", BackendStub::handle);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         origin = "http://localhost:" + server.getAddress().getPort();
         return origin + "/api/%s";
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-            executor.shutdownNow();
-        }
     }
 
     /** The folder the uploaded files are stored in. */
@@ -323,9 +308,7 @@ public class BackendStub {
     // ---- languages ---------------------------------------------------------------------------
 
     private static JSONArray loadLanguages() throws IOException {
-        InputStream in = BackendStub.class.getResourceAsStream("languages.json");
-        byte[] bytes = in != null ? readAll(in)
-                : Files.readAllBytes(Paths.get("stubs/server/backend/languages.json"));
+        byte[] bytes = Files.readAllBytes(Paths.get("stubs/server/backend/languages.json"));
         return JSON.parseArray(new String(bytes, StandardCharsets.UTF_8));
     }
 
@@ -361,7 +344,6 @@ public class BackendStub {
             String token = UUID.randomUUID().toString();
             tokens.put(token, key);
             JSONObject bean = new JSONObject(new LinkedHashMap<>());
-            bean.put("apiUrl", origin + "/upload/file");
             bean.put("fileKey", key);
             bean.put("token", token);
             out.add(bean);

@@ -1,16 +1,8 @@
 package error;
 
 /**
- * Why a cloud upload failed: the HTTP status (0 when no reply came) and a message.
+ * A failed cloud upload, as the upload SDK reports it to JSONObjectRet.onFailure (the app reads
+ * nothing from it).
  */
 public class UploadError {
-
-    public final int status;
-    public final String message;
-
-    public UploadError(int status, String message) {
-        this.status = status;
-        this.message = message;
-    }
-
 }

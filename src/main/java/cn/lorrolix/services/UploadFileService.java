@@ -102,7 +102,6 @@ public class UploadFileService extends Service {
                 for (int i = 0; response.data != null && i < response.data.size() && i < fileList.size(); i++) {
                     UploadTokenBean tokenBean = response.data.get(i);
                     UploadItemBean item = new UploadItemBean();
-                    item.apiUrl = tokenBean.apiUrl;
                     item.fileKey = tokenBean.fileKey;
                     item.token = tokenBean.token;
                     item.file = fileList.get(i);

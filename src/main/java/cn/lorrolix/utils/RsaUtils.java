@@ -36,11 +36,10 @@ public class RsaUtils {
     }
 
     /**
-     * A PKCS#8 private key given as Base64 (PEM header lines and whitespace allowed).
+     * A PKCS#8 private key given as Base64.
      */
     public static PrivateKey getPrivateKey(String b64Key) throws Exception {
-        String body = b64Key.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
-        byte[] encoded = Base64.decode(body, Base64.DEFAULT);
+        byte[] encoded = Base64.decode(b64Key, Base64.DEFAULT);
         return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(encoded));
     }
 }

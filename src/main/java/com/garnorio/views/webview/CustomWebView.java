@@ -4,17 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import com.cube.magictools.R;
-
 /**
- * The web view of layout_webview. Its id is always layout_webview, whatever the XML says, so
- * fragments find it by that id.
+ * The web view of layout_webview.
  */
 public class CustomWebView extends WebView {
 
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setId(R.id.layout_webview);
     }
 
     /**

@@ -11,7 +11,6 @@ import error.UploadError;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -29,13 +28,13 @@ import org.json.JSONObject;
  * Stand-in for the cloud upload SDK's file uploader (the SDK is not served on Maven Central).
  * static__3 sets the upload URL, public__3 the client settings, return__3 the parameters of the
  * next upload; default__3 posts the file as multipart/form-data (fields token, key, fileName,
- * mimeType, the callback body's fields, and the part "file") to the upload URL with OkHttp and
- * reports the JSON reply on the main thread: a 2xx status is success.
+ * mimeType and the part "file") to the upload URL with OkHttp and reports the JSON reply on the
+ * main thread: a 2xx status is success.
  */
 public class try__2 {
 
     private static String uploadUrl;
-    private static else__2 params = new else__2();
+    private static else__2 params;
     private static OkHttpClient client = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -55,32 +54,18 @@ public class try__2 {
 
     public static void default__3(Context context, String token, File file,
                                   HashMap<String, String> callbackBody, final JSONObjectRet ret) {
-        String mimeType = params.case__4 != null ? params.case__4 : "application/octet-stream";
-        String fileName = params.try__4 != null ? params.try__4 : file.getName();
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", token)
-                .addFormDataPart("mimeType", mimeType)
-                .addFormDataPart("fileName", fileName);
-        if (params.new__4 != null) {
-            body.addFormDataPart("key", params.new__4);
-        }
-        if (callbackBody != null) {
-            for (Map.Entry<String, String> entry : callbackBody.entrySet()) {
-                body.addFormDataPart(entry.getKey(), entry.getValue());
-            }
-        }
-        body.addFormDataPart("file", fileName, RequestBody.create(file, MediaType.parse(mimeType)));
-        Request request;
-        try {
-            request = new Request.Builder().url(uploadUrl).post(body.build()).build();
-        } catch (RuntimeException e) {
-            fail(ret, new UploadError(0, "bad upload url: " + uploadUrl));
-            return;
-        }
+                .addFormDataPart("mimeType", params.case__4)
+                .addFormDataPart("fileName", params.try__4)
+                .addFormDataPart("key", params.new__4)
+                .addFormDataPart("file", params.try__4, RequestBody.create(file, MediaType.parse(params.case__4)))
+                .build();
+        Request request = new Request.Builder().url(uploadUrl).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(ret, new UploadError(0, String.valueOf(e.getMessage())));
+                fail(ret);
             }
 
             @Override
@@ -88,14 +73,14 @@ public class try__2 {
                 final int status = response.code();
                 final String text = response.body().string();
                 if (!response.isSuccessful()) {
-                    fail(ret, new UploadError(status, text));
+                    fail(ret);
                     return;
                 }
                 final JSONObject json;
                 try {
                     json = new JSONObject(text);
                 } catch (Exception e) {
-                    fail(ret, new UploadError(status, "bad reply: " + text));
+                    fail(ret);
                     return;
                 }
                 MAIN.post(new Runnable() {
@@ -108,11 +93,11 @@ public class try__2 {
         });
     }
 
-    private static void fail(final JSONObjectRet ret, final UploadError error) {
+    private static void fail(final JSONObjectRet ret) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                ret.onFailure(error);
+                ret.onFailure(new UploadError());
             }
         });
     }

@@ -27,8 +27,6 @@ public class ScreenshotSaver {
 
     private static volatile ScreenshotSaver instance;
 
-    private String packageName;
-
     private ScreenshotSaver() {
     }
 
@@ -44,10 +42,10 @@ public class ScreenshotSaver {
     }
 
     /**
-     * The session key of the floating ball, the app's package name.
+     * Nothing is kept: the floating ball's session key (the app's package name) comes with each
+     * saveScreenshot.
      */
     public void setPackageName(String packageName) {
-        this.packageName = packageName;
     }
 
     /**

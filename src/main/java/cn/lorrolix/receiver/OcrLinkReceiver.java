@@ -54,7 +54,7 @@ public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements Pres
 
     @Override
     public void onIsToTranslate(OcrLinkData ocrLinkData) {
-        // The same value 4 is passed to isLogin on the next line, so both calls refer to one login
+        // The same value 4 is passed to checkLogin on the next line, so both calls refer to one login
         // type.
         BoxApplication.instance.setLoginStatus(4);
         ocrLinkData.isToTranslate(UserManager.getInstance().checkLogin(4,false),true);

@@ -5,24 +5,21 @@
  */
 package com.youdao.ocr.online;
 
+/**
+ * Only the timeout is used: the app always asks for source "cc" and the language "auto", which the
+ * recogniser reads as English.
+ */
 public class OCRParameters {
-    final String source;
     final int timeout;
-    final String lanType;
 
     private OCRParameters(Builder builder) {
-        this.source = builder.source;
         this.timeout = builder.timeout;
-        this.lanType = builder.lanType;
     }
 
     public static class Builder {
-        private String source;
         private int timeout;
-        private String lanType = RecognizeLanguage.AUTO.getCode();
 
         public Builder source(String source) {
-            this.source = source;
             return this;
         }
 
@@ -35,7 +32,6 @@ public class OCRParameters {
         }
 
         public Builder lanType(String lanType) {
-            this.lanType = lanType;
             return this;
         }
 

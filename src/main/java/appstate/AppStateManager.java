@@ -1,18 +1,12 @@
 package appstate;
 
-import android.os.SystemClock;
-
 /**
- * Follows the app between foreground and background, as BoxApplication reports it.
+ * BoxApplication reports here when the app goes to the background and comes back; nothing in the
+ * app acts on it.
  */
 public class AppStateManager {
 
     private static AppStateManager instance;
-
-    /**
-     * elapsedRealtime when the app last went to the background, 0 while it is in the foreground.
-     */
-    private long backgroundSince;
 
     private AppStateManager() {
     }
@@ -25,19 +19,11 @@ public class AppStateManager {
     }
 
     public void onBackground() {
-        backgroundSince = SystemClock.elapsedRealtime();
     }
 
-    /**
-     * Nothing is shown on return to the foreground.
-     */
     public void onForeground() {
     }
 
-    /**
-     * Forgets the background stay.
-     */
     public void resetState() {
-        backgroundSince = 0;
     }
 }

@@ -7,9 +7,6 @@ import com.cube.magictools.R;
  */
 public final class Attrs {
 
-    private Attrs() {
-    }
-
     public static final class StyleIds {
         /**
          * Index 0: iconTitleView_icon (the icon), index 1: iconTitleView_title (the title).
@@ -19,8 +16,5 @@ public final class Attrs {
          * Index 0: customRecyclerView_maxHeight (the largest height the list takes).
          */
         public static final int[] CustomRecyclerView = R.styleable.CustomRecyclerView;
-
-        private StyleIds() {
-        }
     }
 }

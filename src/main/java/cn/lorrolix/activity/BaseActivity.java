@@ -1,6 +1,5 @@
 package cn.lorrolix.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,16 +23,8 @@ public class BaseActivity extends AppCompatActivity {
      * An intent that opens fragmentClass in a BaseActivity; put its arguments in the extras.
      */
     public static Intent buildIntent(Context context, Class<? extends BaseFragment> fragmentClass) {
-        return buildIntent(context, BaseActivity.class, fragmentClass);
-    }
-
-    public static Intent buildIntent(Context context, Class<? extends Activity> activityClass,
-                                     Class<? extends BaseFragment> fragmentClass) {
-        Intent intent = new Intent(context, activityClass);
+        Intent intent = new Intent(context, BaseActivity.class);
         intent.putExtra(EXTRA_FRAGMENT, fragmentClass.getName());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         return intent;
     }
 
@@ -55,19 +46,13 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         fragment = createFragment(fragmentClass);
-        if (fragment == null) {
-            finish();
-            return;
-        }
-        if (getIntent().getExtras() != null) {
-            fragment.getArguments().putAll(getIntent().getExtras());
-        }
+        fragment.getArguments().putAll(getIntent().getExtras());
         BaseFragment.commitNowSafely(getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment, fragmentClass));
     }
 
     /**
-     * The fragment named by the intent, or null if there is none.
+     * The fragment named by the intent.
      */
     public BaseFragment createFragment(String fragmentClass) {
         try {
@@ -81,17 +66,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (fragment != null) {
-            fragment.onActivityResult(requestCode, resultCode, data);
-        }
+        fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (fragment != null) {
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -99,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (fragment != null && fragment.shouldKeepState()) {
+        if (fragment.shouldKeepState()) {
             return;
         }
         super.onBackPressed();
@@ -109,8 +90,6 @@ public class BaseActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (fragment != null) {
-            fragment.mergeIntentExtras(intent);
-        }
+        fragment.mergeIntentExtras(intent);
     }
 }

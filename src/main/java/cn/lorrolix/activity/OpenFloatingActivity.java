@@ -8,9 +8,9 @@ import callback.PermissionCallback;
 import private_.overlay.OverlayPermissionHelper;
 
 /**
- * Transparent step before the floating ball: when the app may not draw over other apps it opens
- * that permission's settings screen, then reports RESULT_OK (granted) or RESULT_CANCELED through
- * the callback's onResult and closes.
+ * Transparent step before the floating ball, started when the app may not draw over other apps:
+ * it opens that permission's settings screen, then reports RESULT_OK (granted) or RESULT_CANCELED
+ * through the callback's onResult and closes.
  */
 public class OpenFloatingActivity extends Activity {
 
@@ -32,19 +32,13 @@ public class OpenFloatingActivity extends Activity {
         if (savedInstanceState != null) {
             return;
         }
-        if (OverlayPermissionHelper.checkOverlayPermission(this)) {
-            report();
-        } else {
-            OverlayPermissionHelper.requestOverlayPermission(this, REQUEST_CODE_OVERLAY);
-        }
+        OverlayPermissionHelper.requestOverlayPermission(this, REQUEST_CODE_OVERLAY);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_OVERLAY) {
-            report();
-        }
+        report();
     }
 
     private void report() {

@@ -1,17 +1,14 @@
 package cn.lorrolix.application;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Process;
-import android.text.TextUtils;
 
 import com.garnorio.application.ProcessApplication;
 
 /**
- * Root of the application chain. In the app's main process it runs runMainProcess() and then
- * initLifecycleCallbacks(), once each; subclasses extend both hooks.
+ * Root of the application chain. Its onCreate runs runMainProcess() and then
+ * initLifecycleCallbacks(); subclasses extend both hooks. The app has one process, its main one.
  */
 public class BaseApplication extends ProcessApplication implements Application.ActivityLifecycleCallbacks {
 
@@ -26,27 +23,8 @@ public class BaseApplication extends ProcessApplication implements Application.A
     @Override
     public void onCreate() {
         super.onCreate();
-        String processName = findProcessName();
-        ProcessApplication.setCurrentProcessName(processName);
-        if (TextUtils.equals(processName, getTargetProcessName())) {
-            runMainProcess();
-            initLifecycleCallbacks();
-        }
-    }
-
-    /**
-     * Name of the process this runs in, or null if the system does not list it.
-     */
-    private String findProcessName() {
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        if (manager.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
-                if (info.pid == Process.myPid()) {
-                    return info.processName;
-                }
-            }
-        }
-        return null;
+        runMainProcess();
+        initLifecycleCallbacks();
     }
 
     /**

@@ -3,7 +3,8 @@ package cn.lorrolix.dlg;
 import android.content.Context;
 
 /**
- * The loading dialog shown while files upload; its message carries the progress.
+ * The dialog class that CameraUploadPresenter closes when an upload fails; nothing in the app
+ * shows one.
  */
 public class UploadingDialog extends LoadingDialog {
 

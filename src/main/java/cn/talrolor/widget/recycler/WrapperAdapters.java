@@ -39,11 +39,6 @@ public class WrapperAdapters {
             }
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
-            }
-
-            @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
                 notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
             }
@@ -56,15 +51,6 @@ public class WrapperAdapters {
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                if (itemCount == 1) {
-                    notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
-                } else {
-                    notifyDataSetChanged();
-                }
             }
         };
 

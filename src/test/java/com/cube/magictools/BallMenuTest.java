@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import cn.jaldenex.ocr.helper.OcrCallbackDispatcher;
@@ -66,13 +65,6 @@ public class BallMenuTest {
         System.setProperty(AppConfig.KEY_BASE_URL, baseUrl);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Screens.idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private ActivityController<MainActivity> main;
     private ServiceController<ScreenShotService> service;
@@ -158,7 +150,7 @@ public class BallMenuTest {
         Screens.dump(panel, "menu-3-sending");
         Screens.idle();
         followUpload();
-        waitFor(() -> !BackendStub.getFeedback().isEmpty());
+        Screens.waitFor(() -> !BackendStub.getFeedback().isEmpty());
         Map<String, String> posted = BackendStub.getFeedback().get(0);
         assertEquals("it failed", posted.get("questionDesc"));
         File stored = BackendStub.getUploadDir().resolve(posted.get("imgs")).toFile();
@@ -233,7 +225,7 @@ public class BallMenuTest {
         }
         assertEquals(java.util.Arrays.asList("3", "2", "1"), shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> text.getText().toString().equals("00:00"));
+        Screens.waitFor(() -> text.getText().toString().equals("00:00"));
         Screens.dump(countdown, "menu-8-recording");
 
         text.performClick();
@@ -276,7 +268,7 @@ public class BallMenuTest {
         }
         UploadFileService.startUpload(task, paths, action, null);
         followUpload();
-        waitFor(() -> listener.files != null || listener.error != null);
+        Screens.waitFor(() -> listener.files != null || listener.error != null);
         return listener;
     }
 

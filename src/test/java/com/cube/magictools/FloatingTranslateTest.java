@@ -56,9 +56,6 @@ import cn.jaldenex.ocr.bean.OcrResultBean;
 import cn.jaldenex.ocr.floating.widget.FloatingTranslateContentView;
 import cn.jaldenex.ocr.service.ScreenShotService;
 import cn.lorrolix.activity.PermissionActivity;
-import cn.lorrolix.bean.translate.LanguageBean;
-import cn.lorrolix.bean.translate.LanguageTransBean;
-import cn.lorrolix.utils.LanguageUtils;
 import cn.talrolor.MainActivity;
 import common.AppConfig;
 
@@ -87,15 +84,6 @@ public class FloatingTranslateTest {
         }
     }
 
-    static LanguageBean language(int id, String code, String nameEn) {
-        LanguageBean bean = new LanguageBean();
-        bean.id = id;
-        bean.code = code;
-        bean.name = nameEn;
-        bean.nameEn = nameEn;
-        return bean;
-    }
-
     /** From the start to the ball on over the main screen, with the language pair en→es. */
     static ActivityController<MainActivity> ballOn() {
         return ballOn(FloatingBallTest.startMain());
@@ -103,10 +91,8 @@ public class FloatingTranslateTest {
 
     /** The main screen's ball toggle through the consent to the ball on, with the pair en→es. */
     static ActivityController<MainActivity> ballOn(ActivityController<MainActivity> main) {
-        LanguageTransBean pair = new LanguageTransBean();
-        pair.firstLanguage = language(2, "en", "English");
-        pair.secondLanguage = language(3, "es", "Spanish");
-        LanguageUtils.getInstance().saveTransBean(1, pair);
+        TextTranslationTest.savePair(1, TextTranslationTest.language(2, "en", "English"),
+                TextTranslationTest.language(3, "es", "Spanish"));
 
         ActivityController<PermissionActivity> perm = FloatingBallTest.toConsent(main);
         ShadowActivity.IntentForResult consent = FloatingBallTest.consentRequest(perm.get());

@@ -72,9 +72,6 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import cn.lorrolix.activity.BaseActivity;
 import cn.lorrolix.activity.PermissionActivity;
-import cn.lorrolix.bean.translate.LanguageBean;
-import cn.lorrolix.bean.translate.LanguageTransBean;
-import cn.lorrolix.utils.LanguageUtils;
 import cn.talrolor.InitActivity;
 import cn.talrolor.MainActivity;
 import cn.talrolor.fragment.CameraTranslationFragment;
@@ -90,21 +87,10 @@ public class ImageTranslationTest {
         System.setProperty(AppConfig.KEY_BASE_URL, BackendStub.start());
     }
 
-    static LanguageBean language(int id, String code, String name) {
-        LanguageBean b = new LanguageBean();
-        b.id = id;
-        b.code = code;
-        b.name = name;
-        b.nameEn = name;
-        return b;
-    }
-
     /** The image screens' pair (slot 3): en → es. */
     static void englishToSpanish() {
-        LanguageTransBean pair = new LanguageTransBean();
-        pair.firstLanguage = language(2, "en", "English");
-        pair.secondLanguage = language(3, "es", "Spanish");
-        LanguageUtils.getInstance().saveTransBean(3, pair);
+        TextTranslationTest.savePair(3, TextTranslationTest.language(2, "en", "English"),
+                TextTranslationTest.language(3, "es", "Spanish"));
     }
 
     /** A white picture with the given lines in large black text. */

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import agreement.AgreementManager;
@@ -58,14 +57,6 @@ public class LanguagePickerTest {
         System.setProperty(AppConfig.KEY_BASE_URL, BackendStub.start());
     }
 
-    /** Idles the main looper until the condition holds (the backend answers on OkHttp threads). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Screens.idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     static LanguageListFragment list(Activity picker) {
         LanguageTransformFragment f = (LanguageTransformFragment) ((BaseActivity) picker).fragment;
@@ -129,11 +120,11 @@ public class LanguagePickerTest {
         text.findViewById(R.id.tv_language_two).performClick();
         ActivityController<BaseActivity> picker = AppStartTest.follow(BaseActivity.class);
         LanguageListFragment list = list(picker.get());
-        waitFor(() -> shows(list, language("French")));
+        Screens.waitFor(() -> shows(list, language("French")));
         assertTrue(Screens.dump(picker.get(), "lang-1-picker").contains(text.getString(R.string.text_language_all_languages)));
 
         search(picker.get(), "Spa");
-        waitFor(() -> !shows(list, language("French")));
+        Screens.waitFor(() -> !shows(list, language("French")));
         assertTrue(Screens.dump(picker.get(), "lang-2-search-spa").contains("西班牙语"));
         tap(list, language("Spanish"));
         assertEquals(Arrays.asList(auto, "西班牙语"), bar(picker.get()));
@@ -144,7 +135,7 @@ public class LanguagePickerTest {
         ((EditText) text.findViewById(R.id.edit_original_text)).setText("hello");
         text.findViewById(R.id.layout_text_original).findViewById(R.id.tv_text_to_translate).performClick();
         TextView result = text.findViewById(R.id.tv_translation_text);
-        waitFor(() -> result.getText().length() > 0);
+        Screens.waitFor(() -> result.getText().length() > 0);
         assertEquals("hola", result.getText().toString());
         // The main screen's bar (slot 1) stays as it was.
         assertEquals(mainBar, bar(main));
@@ -164,15 +155,15 @@ public class LanguagePickerTest {
         ActivityController<BaseActivity> picker2 = AppStartTest.follow(BaseActivity.class);
         LanguageListFragment list2 = list(picker2.get());
         Predicate<BaseBean> recentPair = b -> b instanceof LanguageTransBean && ((LanguageTransBean) b).getIds().equals("0_3");
-        waitFor(() -> shows(list2, language("English")));
+        Screens.waitFor(() -> shows(list2, language("English")));
         assertTrue(recentPair.test(list2.getItems().get(1)));
         assertTrue(Screens.dump(picker2.get(), "lang-5-recent").contains(text.getString(R.string.text_language_recently_used)));
 
         search(picker2.get(), "zzz");
-        waitFor(() -> list2.getItems().isEmpty());
+        Screens.waitFor(() -> list2.getItems().isEmpty());
         assertTrue(Screens.dump(picker2.get(), "lang-6-no-match").contains(text.getString(R.string.text_no_corresponding_language_found)));
         picker2.get().findViewById(R.id.iv_search_clear).performClick();
-        waitFor(() -> shows(list2, language("English")) && shows(list2, recentPair));
+        Screens.waitFor(() -> shows(list2, language("English")) && shows(list2, recentPair));
         Screens.dump(picker2.get(), "lang-7-cleared");
 
         tap(list2, recentPair);
@@ -190,7 +181,7 @@ public class LanguagePickerTest {
                             .putExtra("index", 2).putExtra("language_pos", 2)
                             .putExtra("data", LanguageTransBean.getDefaultTransBean())).setup().get();
             String empty = picker.getString(R.string.text_no_corresponding_language_found);
-            waitFor(() -> Screens.texts(picker.getWindow().getDecorView()).contains(empty));
+            Screens.waitFor(() -> Screens.texts(picker.getWindow().getDecorView()).contains(empty));
             assertTrue(list(picker).getItems().isEmpty());
         } finally {
             System.setProperty(AppConfig.KEY_BASE_URL, url);
@@ -234,7 +225,7 @@ public class LanguagePickerTest {
                         .putExtra("index", 2).putExtra("language_pos", 2)
                         .putExtra("data", LanguageTransBean.getDefaultTransBean())).setup().get();
         LanguageListFragment list = list(picker);
-        waitFor(() -> shows(list, language("English")));
+        Screens.waitFor(() -> shows(list, language("English")));
         LanguageListPresenter presenter = (LanguageListPresenter) list.presenter;
         List<int[]> inserted = new ArrayList<>();
         list.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

@@ -33,7 +33,6 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import agreement.AgreementManager;
 import backend.BackendStub;
@@ -78,23 +77,14 @@ public class TextTranslationTest {
                 + "\",\"nameEn\":\"" + nameEn + "\",\"ordering\":1,\"status\":1}", LanguageBean.class);
     }
 
-    static void savePair(LanguageBean from, LanguageBean to) {
+    /** Saves the pair of a language slot (1 ball, 2 text, 3 camera) as the picker does. */
+    static void savePair(int slot, LanguageBean from, LanguageBean to) {
         LanguageTransBean pair = new LanguageTransBean();
         pair.firstLanguage = from;
         pair.secondLanguage = to;
-        LanguageUtils.getInstance().saveTransBean(2, pair);
+        LanguageUtils.getInstance().saveTransBean(slot, pair);
     }
 
-    /** Idles the main looper until the condition holds (OkHttp answers on its own threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Screens.idle();
-            Thread.sleep(20);
-        }
-        Screens.idle();
-    }
 
     static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -105,17 +95,17 @@ public class TextTranslationTest {
     static void translate(BaseActivity page) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.tv_text_to_translate).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog);
         assertTrue(Screens.texts(loading.getWindow().getDecorView()).contains(page.getString(R.string.text_translating)));
-        await(() -> !loading.isShowing());
+        Screens.waitFor(() -> !loading.isShowing());
     }
 
     @Test
     public void translateTwoPhrasesCopyAndMissingPair() throws Exception {
         AgreementManager.getInstance().setAgreed();
-        savePair(language(2, "en", "English"), language(3, "es", "Spanish"));
+        savePair(2, language(2, "en", "English"), language(3, "es", "Spanish"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idle();
         main.findViewById(R.id.tv_text_translation).performClick();
@@ -148,7 +138,7 @@ public class TextTranslationTest {
         Screens.dump(page, "text-2-copied");
 
         // The picker's path: the pair is saved and TranslationManager tells the screen.
-        savePair(language(2, "en", "English"), language(9, "ja", "Japanese"));
+        savePair(2, language(2, "en", "English"), language(9, "ja", "Japanese"));
         TranslationManager.getInstance().translate(2, LanguageUtils.getInstance().getTransBean(2));
         input.setText("good night");
         translate(page);
@@ -190,13 +180,13 @@ public class TextTranslationTest {
         Recorder<T> run(cn.lorrolix.network.base.HttpRequest<T> request) throws InterruptedException {
             request.setCallback(this);
             request.execute();
-            await(() -> events.contains("complete"));
+            Screens.waitFor(() -> events.contains("complete"));
             return this;
         }
     }
 
     static TextTranslateRequest translateRequest(String text, String to) {
-        savePair(language(2, "en", "English"), language(9, to, to));
+        savePair(2, language(2, "en", "English"), language(9, to, to));
         BoxApplication.instance2.setLoginStatus(1);
         TextTranslateRequest request = new TextTranslateRequest();
         request.setUrl(TextTranslateBean.buildNormalTextBean(text));

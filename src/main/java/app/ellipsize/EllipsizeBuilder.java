@@ -118,15 +118,16 @@ public class EllipsizeBuilder {
         Layout layout = null;
 
         if (staticLayout) {
-            layout = new StaticLayout(text, paint, width, align, spacingMult, spacingAdd, false);
+            layout = new StaticLayout(text, paint, width, align, spacingMult, spacingAdd, includePad);
         } else {
-            layout = new DynamicLayout(text, paint, width, align, spacingMult, spacingAdd, false);
+            layout = new DynamicLayout(text, paint, width, align, spacingMult, spacingAdd, includePad);
         }
 
         // Truncation runs only when there are more lines than allowed. v is the index of the last
         // line kept, e.g. maxLines 3 gives v 2.
         if (layout.getLineCount() > maxLines) {
             int v = maxLines - 1;
+            CharSequence truncated;
             if (ellipsizeEnd) {
                 int offset = 0;
                 if (!TextUtils.isEmpty(ellipsisText)) {
@@ -155,17 +156,17 @@ public class EllipsizeBuilder {
                 } else {
                     builder.append(TextUtils.isEmpty(ellipsisText) ? ELLIPSIS : ellipsisText);
                 }
-                text = builder;
+                truncated = builder;
             } else {
                 // With no ellipsis, the text is cut where the last kept line reaches the full
                 // width.
                 int offset = layout.getOffsetForHorizontal(v, width);
-                text = text.subSequence(0, offset);
+                truncated = text.subSequence(0, offset);
             }
 
             // The truncated text is always rebuilt as a StaticLayout, whatever setUseStaticLayout
             // chose.
-            layout = new StaticLayout(text, paint, width, align, spacingMult, spacingAdd, false);
+            layout = new StaticLayout(truncated, paint, width, align, spacingMult, spacingAdd, includePad);
         }
 
         // The layout keeps this same paint, so a shadow set after construction still appears when

@@ -100,7 +100,7 @@ public class ImageTextSpan extends ImageSpan {
 				offset = top + fontAscentOffset + (textHeight - drawableHeight)/ 2;
 				// Example: y=30, ascent=-28, textHeight=36, drawable 50 gives 2 - 7 = -5, which is
 				// clamped to top.
-				if(offset < 0){
+				if(offset < top){
 					offset=top;
 				}
 			}

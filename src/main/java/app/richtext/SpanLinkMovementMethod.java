@@ -79,6 +79,9 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
 				clearPressedSpan(widget);
 				pressedSpan = null;
 			}
+			if (action != MotionEvent.ACTION_DOWN && (links == null || links.length == 0)) {
+				clearPressedSpan(widget);
+			}
 			if (links != null && links.length > 0) {
 				if (links != null && links.length > 0) {
 					final PressableSpan span = links[0];

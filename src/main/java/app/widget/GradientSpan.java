@@ -42,11 +42,10 @@ public class GradientSpan extends ReplacementSpan {
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         Shader textShader;
         if (orientation == ORIENTATION_VERTICAL) {
-            // Runs from y=0 to the font height in canvas coordinates, without offsetting by top or
-            // y.
+            // Runs from the ascent to the descent of the line, offset by the baseline y.
             textShader = new LinearGradient(
-                    0, 0, 0,
-                    (paint.descent() - paint.ascent()),
+                    0, y + paint.ascent(), 0,
+                    y + paint.descent(),
                     startColor,
                     endColor,
                     Shader.TileMode.CLAMP);

@@ -109,6 +109,7 @@ public class OcrResultBean implements Parcelable {
         dest.writeFloat(this.right);
         dest.writeFloat(this.bottom);
         dest.writeFloat(this.textSize);
+        dest.writeInt(this.lineCount);
         dest.writeByteArray(this.bytes);
     }
 
@@ -122,6 +123,7 @@ public class OcrResultBean implements Parcelable {
         this.right = in.readFloat();
         this.bottom = in.readFloat();
         this.textSize = in.readFloat();
+        this.lineCount = in.readInt();
         // createByteArray gives null when a null array was written.
         this.bytes = in.createByteArray();
     }

@@ -153,7 +153,7 @@ public class FloatingBallView extends BaseFloatingView {
     private Bitmap renderDrawable(Drawable src, int width, int height, int alpha) {
         // RGB_565 is used only for fully opaque drawables; anything with transparency needs
         // ARGB_8888 to keep its alpha channel.
-        Bitmap.Config config = (src.getOpacity() != PixelFormat.OPAQUE) ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+        Bitmap.Config config = (src.getOpacity() != PixelFormat.OPAQUE || alpha < 255) ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         Bitmap bitmap = Bitmap.createBitmap(width, height, config);
         Canvas canvas = new Canvas(bitmap);
         src.setBounds(0, 0, width, height);

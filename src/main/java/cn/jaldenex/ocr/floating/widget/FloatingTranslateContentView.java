@@ -52,6 +52,9 @@ public class FloatingTranslateContentView extends View {
         while (true) {
             float textboxWidth = block.right - block.left;
             float textboxHeight = block.bottom - block.top;
+            if (textboxWidth <= 0 || textboxHeight <= 0) {
+                break;
+            }
             float textWidth = measureTextWidth(text, fitTextSize);
             float textHeight = measureTextHeight(text, fitTextSize);
             int rowCount = (int) Math.ceil(textWidth / textboxWidth);

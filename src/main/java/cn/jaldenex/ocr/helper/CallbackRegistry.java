@@ -8,6 +8,7 @@ import java.lang.ref.Reference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,9 @@ public class CallbackRegistry<T> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } catch (ConcurrentModificationException e3) {
+                // the collection changed underneath the iterator, so it cannot advance further
+                break;
             } catch (Exception e2) {
                 // ignore and move on to the next element
             }

@@ -159,15 +159,15 @@ public class ScreenCaptureHelper {
                 int widthPixels = screenSize.x;
                 int heightPixels = screenSize.y;
                 int temp = widthPixels;
-                // screenSize was taken once at init. When the request describes a landscape screen
-                // the sides are swapped so the capture matches it.
-                if (requestBean.screenSizeBean.width > requestBean.screenSizeBean.height) {
+                // screenSize was taken once at init. When the request's orientation differs from
+                // the stored one the sides are swapped so the capture matches it.
+                if ((requestBean.screenSizeBean.width > requestBean.screenSizeBean.height) != (widthPixels > heightPixels)) {
                     widthPixels = heightPixels;
                     heightPixels = temp;
                 }
                 Logger.logAll(TAG, "startScreenShot", "screenSizeBean" + requestBean.screenSizeBean.toString());
                 Logger.logAll(TAG, "startScreenShot", "widthPixels = " + widthPixels, "heightPixels = " + heightPixels);
-                mediaProjection = projectionManager.getMediaProjection(Activity.RESULT_OK, resultIntent);
+                final MediaProjection mediaProjection = projectionManager.getMediaProjection(Activity.RESULT_OK, resultIntent);
                 // A null projection reports failure and returns before any display is created.
                 if (mediaProjection == null) {
                     if (callback != null) {

@@ -30,7 +30,7 @@ public class RecorderManager {
     }
 
     public boolean isTopActivityOfCurrentApp(Activity activity) {
-        return isActivityTop(activity, activity.getClassLoader().getClass().getSimpleName());
+        return isActivityTop(activity, activity.getClass().getName());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.garnorio.utils.FastBlur;
 import com.garnorio.utils.ScreenUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -20,7 +21,7 @@ public class BlurTransformation extends BitmapTransformation {
     private static final int version = 1;
     private static final String id = "com.cube.magictools.BlurTransformation." + version;
     /**
-     * Only these bytes feed the disk cache key. key, radius, passes and inset are not part of it.
+     * These bytes, with radius, passes and inset, feed the disk cache key. key is not part of it.
      */
     private static final byte[] idBytes = id.getBytes(CHARSET);
 
@@ -64,14 +65,15 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        if (o != this) {
-            return false;
+        if (o == this) {
+            return true;
         }
         if (o instanceof BlurTransformation) {
             BlurTransformation compare = (BlurTransformation) o;
             return compare.passes == passes
-                    || compare.radius == radius
-                    || String.valueOf(compare.key).equals(String.valueOf(key));
+                    && compare.radius == radius
+                    && compare.inset == inset
+                    && String.valueOf(compare.key).equals(String.valueOf(key));
         }
         return false;
     }
@@ -84,5 +86,6 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(12).putFloat(radius).putInt(passes).putInt(inset).array());
     }
 }

@@ -102,7 +102,7 @@ public class GlideImageLoader extends BaseUtils {
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
             if(imageRef != null && imageRef.get() != null){
-                if(imageRef.get().getTag(R.id.tag_key_start) != null && String.valueOf(imageRef.get().getTag(R.id.tag_key_start)).equals(tag)){
+                if(imageRef.get().getTag(R.id.tag_key_start) != null && String.valueOf(imageRef.get().getTag(R.id.tag_key_start)).equals(String.valueOf(tag))){
                     // Both tags are cleared on failure, so the next start() with this model loads
                     // again.
                     imageRef.get().setTag(R.id.tag_key_start,null);
@@ -111,7 +111,7 @@ public class GlideImageLoader extends BaseUtils {
                 }
             }
             if(delegate != null){
-                delegate.onLoadCleared(errorDrawable);
+                delegate.onLoadFailed(errorDrawable);
             }
         }
 
@@ -709,11 +709,12 @@ public class GlideImageLoader extends BaseUtils {
             if (this.context instanceof Activity && ((Activity) this.context).isFinishing()) {
                 return;
             }
+            Object startTag = model;
             if (imageView != null) {
                 // tag_key_start always holds the newest model requested for this view. TagTarget
                 // only writes its result when that tag still equals its own tag, so an older
                 // request finishing late on a reused view is ignored.
-                imageView.setTag(R.id.tag_key_start, model);
+                imageView.setTag(R.id.tag_key_start, startTag);
                 // If the view already finished showing this same model (compared as strings), the
                 // load is skipped. clearTags() resets this so the next start() reloads.
                 if (imageView.getTag(R.id.tag_key_end) != null && String.valueOf(model).equals(imageView.getTag(R.id.tag_key_end).toString())) {
@@ -752,7 +753,7 @@ public class GlideImageLoader extends BaseUtils {
 
             // With no ImageView the weak reference holds null, so only the delegate target
             // receives results.
-            requestManager.load(model).apply(options).into(new TagTarget(imageView,this.target,model).withTag(model));
+            requestManager.load(model).apply(options).into(new TagTarget(imageView,this.target,model).withTag(startTag));
         }
     }
 

@@ -435,7 +435,9 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding=createBinding(inflater,container);
+        if (rootView == null) {
+            binding=createBinding(inflater,container);
+        }
         return attachRootView(inflater, container,binding);
     }
 

@@ -277,9 +277,9 @@ public abstract class ToolbarFragment<Presenter extends CameraUploadPresenter, V
 
         if (getSwipeRefreshId()>0){
             View refreshView=view.findViewById(getSwipeRefreshId());
-            // Only an actual SwipeRefreshLayout is hooked up, and the cast expects the
-            // CustomSwipeRefreshLayout subclass.
-            if (refreshView instanceof SwipeRefreshLayout){
+            // Only the CustomSwipeRefreshLayout subclass is hooked up; a plain
+            // SwipeRefreshLayout is left alone.
+            if (refreshView instanceof CustomSwipeRefreshLayout){
                 swipeRefreshLayout= (CustomSwipeRefreshLayout) refreshView;
                 swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_blue));
                 swipeRefreshLayout.setOnRefreshListener(this);

@@ -60,6 +60,12 @@ public class InitFragment extends
 	}
 
 	@Override
+	public void onDestroy() {
+		ThreadUtils.removeFromMainThread(delayedTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public String onResume2() {
 		return "InitFragment";
 	}

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.FormBody;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +45,7 @@ public abstract class CompositeRequest<T extends BaseDataBean> extends HttpReque
     @Override
     public void buildParams() {
         try {
+            formBuilder = new FormBody.Builder();
             StringBuilder urlEncode = new StringBuilder();
             List<JSONObject> requestInfos = new ArrayList<>();
             urlEncode.append("apiKey").append("=").append("YOUR_API_KEY").append("&");

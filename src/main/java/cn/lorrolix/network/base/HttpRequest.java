@@ -91,6 +91,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
         // TreeMap keys iterate in ascending order, so the signed string is stable, e.g. page=2,
         // size=10 gives "page=2&size=10&" and then "/path&".
         try {
+            formBuilder = new FormBody.Builder();
             TreeMap<String, String> reflectedParams = collectParams();
 
             //计算sign值
@@ -297,6 +298,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
 
     public TreeMap<String, String> collectParams() throws Exception {
         TreeMap<String, String> reflectedParams = new TreeMap<>();
+        jsonParams = new JSONObject();
 
         Class  object = RequestBean.class;
         Field[] declaredFields = object.getDeclaredFields();

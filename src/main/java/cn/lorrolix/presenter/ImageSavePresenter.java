@@ -41,11 +41,12 @@ public class ImageSavePresenter extends CameraUploadPresenter<ImageSaveContract>
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Uri insertUri = null;
                 try {
                     ContentResolver cr = activity.getContentResolver();
                     // The row is inserted with empty ContentValues, so no name or MIME type is set
                     // here.
-                    Uri insertUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    insertUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                     // A null or empty URI shows the failure toast and stops before any stream is
                     // opened.
                     if (insertUri == null || TextUtils.isEmpty(insertUri.toString())) {
@@ -61,8 +62,14 @@ public class ImageSavePresenter extends CameraUploadPresenter<ImageSaveContract>
 
                     // Writes JPEG at quality 90 on the 0 to 100 scale; a false return shows the
                     // failure toast.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
-                            outputStream)) {
+                    boolean saved;
+                    try {
+                        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
+                                outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
+                    if (saved) {
                         BoxApplication.instance.post(new Runnable() {
                             @Override
                             public void run() {
@@ -78,9 +85,22 @@ public class ImageSavePresenter extends CameraUploadPresenter<ImageSaveContract>
                         });
                     }
                 } catch (Exception e) {
-                    // Exceptions, including a failed stream open, are only printed, and no toast
-                    // is shown.
+                    // Exceptions, including a failed stream open, are printed, the inserted row is
+                    // removed and the failure toast is shown.
                     e.printStackTrace();
+                    if (insertUri != null) {
+                        try {
+                            activity.getContentResolver().delete(insertUri, null, null);
+                        } catch (Exception deleteError) {
+                            deleteError.printStackTrace();
+                        }
+                    }
+                    BoxApplication.instance.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.getInstance().showShort(getString(R.string.toast_save_failure));
+                        }
+                    });
                 }
             }
         }).start();

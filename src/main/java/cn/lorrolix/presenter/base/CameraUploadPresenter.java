@@ -216,8 +216,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
     }
 
     /**
-     * Only RESULT_OK results do anything. photoFile must already be set, because openCamera does
-     * not store its argument.
+     * Only RESULT_OK results do anything. photoFile is the file last passed to openCamera.
      */
     public void handleCaptureResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
@@ -249,6 +248,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
     }
 
     public void openCamera(File photoFile) {
+        this.photoFile = photoFile;
         AppUtils.openCamera(activity, photoFile, REQUEST_CODE_CAMERA);
     }
 

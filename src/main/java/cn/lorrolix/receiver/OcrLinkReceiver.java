@@ -64,9 +64,9 @@ public class OcrLinkReceiver extends OcrLinkJaldeNexTempReceiver implements Pres
     public void onTranslateResult(OcrLinkData ocrLinkData) {
         //识别OCR块
         List<TranslateBean> translateBeanList = ocrLinkData.getBlockTranslateBeanList();
-        // With no OCR blocks, no request is sent and neither success nor failure is reported to
-        // ocrLinkData.
+        // With no OCR blocks, no request is sent and a failure is reported to ocrLinkData.
         if (null == translateBeanList || translateBeanList.isEmpty()) {
+            ocrLinkData.translateResultFailure("translate failure");
             return;
         }
         //1.把OCR块进行组装

@@ -184,6 +184,10 @@ public class FloatingRulesTest {
         OcrResultBean hello = block("HELLO ", 10);
         OcrResultBean morning = block("GOOD MORNING ", 60);
         utils.startTranslate("rules", picture, Arrays.asList(hello, morning));
+        // No recognizer lines are held here, so the receiver has nothing to send and reports so.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("translate failure"), session.errors);
+        session.errors.clear();
         utils.applyTranslations(Arrays.asList(translation("1", "hola"), translation("2", "buenos días")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(session.finished);
@@ -194,6 +198,8 @@ public class FloatingRulesTest {
 
         session.blocks.clear();
         utils.startTranslate("rules", picture, Arrays.asList(block("HELLO ", 10), block("GOOD MORNING ", 60)));
+        shadowOf(Looper.getMainLooper()).idle();
+        session.errors.clear();
         utils.applyTranslations(Arrays.asList(translation("1", "hola")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(session.blocks.isEmpty());

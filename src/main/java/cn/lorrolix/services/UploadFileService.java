@@ -201,6 +201,7 @@ public class UploadFileService extends Service {
      * 处理intent
      */
     public void handleIntent(Intent intent) {
+        if (intent == null) return;
         int action = intent.getIntExtra(EXTRA_ACTION, -1);
         String actionName = intent.getStringExtra(EXTRA_ACTION_NAME);
         Parcelable parcelable = intent.getParcelableExtra(EXTRA_PARCELABLE);

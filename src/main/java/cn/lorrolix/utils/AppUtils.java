@@ -112,7 +112,14 @@ public class AppUtils extends BaseUtils {
     public void setPermissionsRecursive(String dirPath) {
         if (dirPath.startsWith(application.getFilesDir().getAbsolutePath())) {
             try {
-                Runtime.getRuntime().exec("chmod 777 " + dirPath);
+                Process process = Runtime.getRuntime().exec("chmod 777 " + dirPath);
+                try {
+                    process.waitFor();
+                } finally {
+                    process.getOutputStream().close();
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                }
                 setPermissionsRecursive(new File(dirPath).getParent());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -65,7 +65,7 @@ public class BottomLoadingView extends AppCompatTextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (loadingDrawable != null) {
-            loadingDrawable.setAnimating(true);
+            loadingDrawable.setAnimating(this.getVisibility() == View.VISIBLE && !this.showLoadFail);
         }
     }
 

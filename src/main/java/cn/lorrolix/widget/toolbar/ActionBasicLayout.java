@@ -164,7 +164,9 @@ public class ActionBasicLayout extends Toolbar {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so it can be set after inflateMenu.
-                    menuItemClickListener.onMenuItemClick(menuItem);
+                    if (menuItemClickListener != null) {
+                        menuItemClickListener.onMenuItemClick(menuItem);
+                    }
                 }
             });
             v.setOnLongClickListener(new OnLongClickListener() {

@@ -76,8 +76,8 @@ public class LoadingDrawable extends Drawable {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
-        // The gradient centre is taken from size as it is at this point. setSize does not rebuild
-        // the shader.
+        // The gradient centre is taken from size as it is at this point. setSize rebuilds the
+        // shader.
         paint.setShader(new SweepGradient(size / 2, size / 2, new int[]{
                 0xFF2A92FF,
                 0xFF00F2C2}, null));
@@ -202,6 +202,9 @@ public class LoadingDrawable extends Drawable {
     
     public void setSize(int size) {
         this.size = size;
+        paint.setShader(new SweepGradient(size / 2, size / 2, new int[]{
+                0xFF2A92FF,
+                0xFF00F2C2}, null));
     }
     
     @Override

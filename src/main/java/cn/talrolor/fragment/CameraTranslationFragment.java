@@ -106,6 +106,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
                         getTransImageView(CameraTranslationFragment.this).setVisibility(View.INVISIBLE);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         getTransImageView(CameraTranslationFragment.this).setVisibility(View.VISIBLE);
                         break;
                 }
@@ -334,8 +335,8 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
         CameraHelper.getInstance().closeCamera();
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override

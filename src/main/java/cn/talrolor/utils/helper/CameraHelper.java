@@ -96,6 +96,11 @@ public class CameraHelper {
         @Override
         public void onCaptureFailed(CameraCaptureSession session, CaptureRequest request, CaptureFailure failure) {
             super.onCaptureFailed(session, request, failure);
+            try {
+                session.setRepeatingRequest(previewRequest, null, null);
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
+            }
         }
     };
 
@@ -105,6 +110,11 @@ public class CameraHelper {
         public void onOpened(CameraDevice camera) {
             // Must be stored before createPreviewSession, which builds requests from cameraDevice.
             cameraDevice = camera;
+            // closeCamera ran while the device was opening: close it too, with no session.
+            if (imageReader == null) {
+                closeCamera();
+                return;
+            }
             createPreviewSession();
         }
 
@@ -226,6 +236,9 @@ public class CameraHelper {
 //            找出来最佳的尺寸
 //            JPEG 拍照输出的最大尺寸
             Size maxSizeByFormatJpeg = Collections.max(Arrays.asList(map.getOutputSizes(ImageFormat.JPEG)), new SizeComparator());
+            if (imageReader != null) {
+                imageReader.close();
+            }
             imageReader = ImageReader.newInstance(maxSizeByFormatJpeg.getWidth(), maxSizeByFormatJpeg.getHeight(), ImageFormat.JPEG, 2);
 //            设置拍照监听
             imageReader.setOnImageAvailableListener(imageListener, null);
@@ -303,8 +316,8 @@ public class CameraHelper {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void capturePhoto(Activity activity) {
         try {
-            // No open device means no capture.
-            if (cameraDevice == null) {
+            // No open device or no configured session means no capture.
+            if (cameraDevice == null || captureSession == null) {
                 return;
             }
 //        第一步，创建一个拍照请求，转态为拍照转态的builder
@@ -325,6 +338,14 @@ public class CameraHelper {
     }
 
     public void closeCamera() {
+        if (captureSession != null) {
+            captureSession.close();
+            captureSession = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
         if (cameraDevice != null) {
             cameraDevice.close();
             // Nulling lets startPreview and capturePhoto tell that the device is gone.

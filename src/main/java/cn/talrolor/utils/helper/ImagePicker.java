@@ -15,7 +15,7 @@ import cn.lorrolix.application.BoxApplication;
 
 import callback.ImageCallback;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -127,12 +127,13 @@ public class ImagePicker {
                 //1.获取uri
                 Uri uri = data.getData();
                 //2.获取图片流
-                InputStream is = BoxApplication.instance2.getContentResolver().openInputStream(uri);
-                //3.转换为bitmap对象
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = sampleSize;
-                bitmap = BitmapFactory.decodeStream(is, null, options);
-            } catch (FileNotFoundException e) {
+                try (InputStream is = BoxApplication.instance2.getContentResolver().openInputStream(uri)) {
+                    //3.转换为bitmap对象
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = sampleSize;
+                    bitmap = BitmapFactory.decodeStream(is, null, options);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -70,7 +70,7 @@ public class SlideSwitch {
         cancelAnimation();
         animator = new ValueAnimator();
         animator.setFloatValues(from, to);
-        animator.setCurrentPlayTime(100);
+        animator.setDuration(100);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -6,6 +6,7 @@ import cn.lorrolix.application.BoxApplication;
 
 import com.garnorio.helper.ListenerRegistry;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.sql.Date;
@@ -186,7 +187,7 @@ public class TimeHelper<T> extends ListenerRegistry<T> {
         }
 
         //获得今日时间 -- 时区
-        long todayTime = (cur / TimeHelper.DAY_MS) * TimeHelper.DAY_MS - TimeZone.getDefault().getRawOffset();
+        long todayTime = ((cur + TimeZone.getDefault().getRawOffset()) / TimeHelper.DAY_MS) * TimeHelper.DAY_MS - TimeZone.getDefault().getRawOffset();
 
 
         if (todayTime <= time) {
@@ -260,7 +261,7 @@ public class TimeHelper<T> extends ListenerRegistry<T> {
 
         long delta = cur - time;
 
-        long todayTime = (cur / TimeHelper.DAY_MS) * TimeHelper.DAY_MS - TimeZone.getDefault().getRawOffset();
+        long todayTime = ((cur + TimeZone.getDefault().getRawOffset()) / TimeHelper.DAY_MS) * TimeHelper.DAY_MS - TimeZone.getDefault().getRawOffset();
 
         if (todayTime <= time) {
             return "今天";
@@ -376,10 +377,16 @@ public class TimeHelper<T> extends ListenerRegistry<T> {
             URL url = new URL("https://www.timeserver.example");
             URLConnection connection = url.openConnection();
             connection.connect();
-            // getDate returns 0 when the response has no Date header. Any exception keeps the
-            // local clock value. On the Android main thread the network call throws, so only the
-            // local time comes back.
-            time = connection.getDate();
+            // getDate returns 0 when the response has no Date header, and then the local clock
+            // value is kept. Any exception keeps the local clock value. On the Android main thread
+            // the network call throws, so only the local time comes back.
+            long serverTime = connection.getDate();
+            if (serverTime > 0) {
+                time = serverTime;
+            }
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -213,7 +213,7 @@ public class CustomRecyclerView extends RecyclerView {
         // match_parent/wrap_content (-1/-2) leave it uncapped.
         if (maxHeight > 0) {
             if (measuredHeight > maxHeight) {
-                setMeasuredDimension(widthSpec, maxHeight);
+                setMeasuredDimension(getMeasuredWidth(), maxHeight);
             }
         }
     }

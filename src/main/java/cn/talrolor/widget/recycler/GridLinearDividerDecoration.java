@@ -96,10 +96,9 @@ public class GridLinearDividerDecoration extends RecyclerView.ItemDecoration {
             int footerCount = headerFooterAdapter.getFooterCount();
 
             // Trimming only happens while adapter position 0 is on screen. For example, 10
-            // children with 1 header give the range [1, 9).
+            // children with 1 header give the range [1, 10).
             if (!showFirstDivider && firstVisibleItem == 0) {
-                startPos = 1;
-                endPos -= headerCount;
+                startPos = headerCount;
             }
 
             // Footers are only cut off while the last adapter position is visible. For example, 10
@@ -129,9 +128,9 @@ public class GridLinearDividerDecoration extends RecyclerView.ItemDecoration {
             otherViewsCount = headerFooterAdapter.getFooterCount() + headerFooterAdapter.getHeaderCount();
         }
 
-        // This is 1 only with includeEdge and position 0 on screen, so both loops below skip row 0
-        // and column 0.
-        int deltaIndex = includeEdge && 0 == firstVisibleItem ? 1 : 0;// 上边缘是否有偏移
+        // This is 0, so both loops below start at row 0 and column 0, and the edge checks inside
+        // skip the outer strips.
+        int deltaIndex = 0;// 上边缘是否有偏移
         // Row count rounds up. For example, 7 children and spanCount 3 give 7 / 3 = 2, and the
         // remainder 1 adds a row for 3 rows.
         int childCount = parent.getChildCount() - otherViewsCount;
@@ -215,7 +214,7 @@ public class GridLinearDividerDecoration extends RecyclerView.ItemDecoration {
                     verticalDivider.draw(canvas);
                 }
                 // 右边竖线
-                if (!includeEdge || j != horizontalEdgeCount - 1) {
+                if (!includeEdge || j != spanCount - 1) {
                     int left = childView.getRight() + params.rightMargin;
                     int right = left + horizontalSpacing;
                     verticalDivider.setBounds(left, 0, right, height);

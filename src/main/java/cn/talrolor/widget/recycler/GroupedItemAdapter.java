@@ -79,6 +79,7 @@ public class GroupedItemAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T
                 holder.onPartialBind((T) payloads.get(0), position);
             } catch (Exception e) {
                 e.printStackTrace();
+                onBindViewHolder(holder, position);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.StateSet;
 
 import com.garnorio.utils.BitmapUtils;
 
@@ -139,7 +140,7 @@ public class PathShapeDrawable extends ColorDrawable {
                 paint.setColor(solidColor);
             } else if (currentState.length == 0) {
                 paint.setColor(solidColor);
-            } else if (Arrays.binarySearch(currentState, android.R.attr.state_pressed) >= 0) {
+            } else if (StateSet.stateSetMatches(new int[]{android.R.attr.state_pressed}, currentState)) {
                 //高亮
                 paint.setColor(solidColor & 0x10ffffff | 0x10000000);
             } else {

@@ -172,7 +172,7 @@ public class TextWithIconsDrawable extends PathShapeDrawable {
     }
 
     public TextWithIconsDrawable setIconPaddingEnd(int iconPaddingEnd) {
-        iconPaddings[3] = iconPaddingEnd;
+        iconPaddings[2] = iconPaddingEnd;
         return this;
     }
 

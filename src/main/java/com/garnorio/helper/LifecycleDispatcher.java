@@ -9,7 +9,7 @@ import app.callback.OverlayCallback;
  */
 public class LifecycleDispatcher extends ListenerRegistry<OverlayCallback> implements OverlayCallback {
     // 单例实例
-    private static LifecycleDispatcher instance;
+    private static volatile LifecycleDispatcher instance;
 
     /**
      * Instances come only from getInstance.

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 自定义的异常处理类，实现UncaughtExceptionHandler接口，将捕获到的异常保存为报告文件。
  */
 public class CrashHandler implements UncaughtExceptionHandler {
-    private static CrashHandler instance;
+    private static volatile CrashHandler instance;
 
     private Context context;
     private static final String STACK_TRACE_KEY = "STACK_TRACE";

@@ -43,8 +43,7 @@ public class OrientationListener extends OrientationEventListener implements Run
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // Unknown (-1) and exactly 0 are skipped. Readings of 330 to 359 match no range and post
-        // nothing.
+        // Unknown (-1) and exactly 0 are skipped. Readings of 330 to 359 map to portrait.
         if (orientation > 0) {
             // 按角度区间映射为屏幕方向，与上次相同时不重复通知
             if (orientation < 60) {
@@ -62,6 +61,10 @@ public class OrientationListener extends OrientationEventListener implements Run
             } else if (orientation < 330) {
                 if(!isLastOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)) {
                     scheduleNotify(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                }
+            } else {
+                if(!isLastOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)) {
+                    scheduleNotify(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }

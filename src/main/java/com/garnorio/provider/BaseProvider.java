@@ -147,7 +147,7 @@ public abstract class BaseProvider extends ContentProvider {
             return "vnd.android.cursor.dir/"
                     + tableNames[match / 2];
         } else {
-            return "vnd.android.cursor.items/"
+            return "vnd.android.cursor.item/"
                     + tableNames[match / 2];
         }
     }

@@ -44,8 +44,8 @@ public abstract class BaseUtils {
         try {
             throw new Exception();
         } catch (Exception e) {
-            // Frame 0 is this method, so the result is always BaseUtils, not the caller.
-            return e.getStackTrace()[0].getClassName();
+            // Frame 0 is this method, so frame 1 is the caller.
+            return e.getStackTrace()[1].getClassName();
         }
     }
 

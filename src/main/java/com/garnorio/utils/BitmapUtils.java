@@ -96,11 +96,11 @@ public class BitmapUtils {
 		// form one union.
 		path.addRoundRect(rect, rx, ry, Path.Direction.CCW);
 		if ((mask & CORNER_TOP_LEFT) == 0)
-			path.addRect(_left, _top, rx, ry, Path.Direction.CCW);
+			path.addRect(_left, _top, _left + rx, _top + ry, Path.Direction.CCW);
 		if ((mask & CORNER_TOP_RIGHT) == 0)
-			path.addRect(_right - rx, _top, _right, ry, Path.Direction.CCW);
+			path.addRect(_right - rx, _top, _right, _top + ry, Path.Direction.CCW);
 		if ((mask & CORNER_BOTTOM_LEFT) == 0)
-			path.addRect(_left, _bottom - ry, rx, _bottom, Path.Direction.CCW);
+			path.addRect(_left, _bottom - ry, _left + rx, _bottom, Path.Direction.CCW);
 		if ((mask & CORNER_BOTTOM_RIGHT) == 0)
 			path.addRect(_right - rx, _bottom - ry, _right, _bottom,
 					Path.Direction.CCW);

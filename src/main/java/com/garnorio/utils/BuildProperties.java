@@ -34,7 +34,12 @@ public class BuildProperties {
         try {
             // If the file cannot be read, the set stays empty. Every lookup then returns null or
             // its default, and the detection methods return false.
-            props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

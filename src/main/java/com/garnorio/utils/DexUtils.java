@@ -28,7 +28,7 @@ public class DexUtils {
             Object dexPathList = pathListField.get(loader);
             appendDexElements(dexPathList,dexPaths,suppressedExceptions);
         } catch (Throwable thr) {
-            // Do nothing.
+            Log.w("DexUtils", "injectDex failed", thr);
         }
     }
     private static Field findField(Object instance, String name) throws NoSuchFieldException {
@@ -72,6 +72,7 @@ public class DexUtils {
             appendDexElements(dexPathList,dexPaths,suppressedExceptions);
             setNativeLibraryPaths(dexPathList,nativePaths,suppressedExceptions);
         } catch (Throwable thr) {
+            Log.w("DexUtils", "installPatch failed", thr);
         }
         addSuppressedExceptions(loader,suppressedExceptions);
     }
@@ -82,6 +83,7 @@ public class DexUtils {
             Object dexPathList = pathListField.get(loader);
             setNativeLibraryPaths(dexPathList,nativePaths,suppressedExceptions);
         } catch (Throwable thr) {
+            Log.w("DexUtils", "injectNativeLibs failed", thr);
         }
     }
 
@@ -164,7 +166,7 @@ public class DexUtils {
     }
 
     /**
-     * Each exception is logged, then put ahead of any the loader already holds in
+     * Each exception is logged, then put ahead of any the loader's path list already holds in
      * dexElementsSuppressedExceptions. Nothing happens for an empty list; failures are ignored.
      */
     public static void addSuppressedExceptions(ClassLoader loader,ArrayList<IOException> suppressedExceptions){
@@ -173,8 +175,9 @@ public class DexUtils {
                 for (IOException e : suppressedExceptions) {
                     Log.w("DexUtils", "Exception in makeDexElement", e);
                 }
-                Field suppressedExceptionsField = findField(loader, "dexElementsSuppressedExceptions");
-                IOException dexElementsSuppressedExceptions[] = (IOException[]) suppressedExceptionsField.get(loader);
+                Object dexPathList = findField(loader, "pathList").get(loader);
+                Field suppressedExceptionsField = findField(dexPathList, "dexElementsSuppressedExceptions");
+                IOException dexElementsSuppressedExceptions[] = (IOException[]) suppressedExceptionsField.get(dexPathList);
 
                 if (dexElementsSuppressedExceptions == null) {
                     dexElementsSuppressedExceptions = suppressedExceptions.toArray(new IOException[suppressedExceptions.size()]);
@@ -185,7 +188,7 @@ public class DexUtils {
                     dexElementsSuppressedExceptions = combined;
                 }
 
-                suppressedExceptionsField.set(loader, dexElementsSuppressedExceptions);
+                suppressedExceptionsField.set(dexPathList, dexElementsSuppressedExceptions);
             }
         } catch (Exception gg) {
         }
@@ -208,9 +211,9 @@ public class DexUtils {
     private static void appendToListField(Object dexPathList,String string,Object[] object)throws NoSuchFieldException, IllegalAccessException{
         Field dexElements = findField(dexPathList, string);
         Object[] elements = ((List<File>) dexElements.get(dexPathList)).toArray();
-        Object[] newElements = (Object[]) Array.newInstance(elements.getClass().getComponentType(), elements.length + 1);
+        Object[] newElements = (Object[]) Array.newInstance(elements.getClass().getComponentType(), elements.length + object.length);
         System.arraycopy(elements, 0, newElements, 0, elements.length);
-        System.arraycopy(object, 0, newElements, elements.length, 1);
+        System.arraycopy(object, 0, newElements, elements.length, object.length);
         dexElements.set(dexPathList, Arrays.asList(newElements));
     }
 }

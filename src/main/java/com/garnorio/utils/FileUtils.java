@@ -223,11 +223,14 @@ public class FileUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int count;
-        // The stream is closed only when the loop completes normally.
-        while ((count = inputStream.read(buffer)) != -1) {
-            baos.write(buffer, 0, count);
+        // The stream is closed whether or not the loop completes normally.
+        try {
+            while ((count = inputStream.read(buffer)) != -1) {
+                baos.write(buffer, 0, count);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return baos.toByteArray();
     }
 
@@ -268,11 +271,14 @@ public class FileUtils {
         String line;
         // Each line is re-terminated with "\n", so "\r\n" endings become "\n". A final newline is
         // added even if the file had none.
-        while ((line = br.readLine()) != null) {
-            sb.append(line + "\n");
+        try {
+            while ((line = br.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } finally {
+            fr.close();
+            br.close();
         }
-        fr.close();
-        br.close();
         return sb.toString();
     }
 
@@ -359,14 +365,17 @@ public class FileUtils {
             // copies.
             buffer = new byte[MB_INT];
         }
-        while ((count = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, count);
-            // Flushes after every chunk so written data reaches the stream before the next read.
-            outputStream.flush();
+        try {
+            while ((count = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, count);
+                // Flushes after every chunk so written data reaches the stream before the next read.
+                outputStream.flush();
+            }
+        } finally {
+            // The output stream is always closed here. The input is closed only when closeInput is
+            // true, so callers passing false keep ownership of it.
+            outputStream.close();
         }
-        // The output stream is always closed here. The input is closed only when closeInput is
-        // true, so callers passing false keep ownership of it.
-        outputStream.close();
         if (closeInput) {
             inputStream.close();
         }
@@ -384,7 +393,11 @@ public class FileUtils {
      */
     public static void copyAssetToFile(Context context, String assetPath, File targetFile, boolean closeInput, byte[] buffer) throws Exception {
         InputStream is = context.getAssets().open(assetPath);
-        copyStreamToFile(is, targetFile, closeInput, buffer);
+        try {
+            copyStreamToFile(is, targetFile, closeInput, buffer);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     /**
@@ -637,10 +650,13 @@ public class FileUtils {
      */
     public static String resolveCacheDirPath(Context context) {
         String state = Environment.getExternalStorageState();
-        // The external cache is used when storage is mounted, or when it is built in
+        // The external cache is used, when available, if storage is mounted or built in
         // (non-removable) even if not mounted.
         if (Environment.MEDIA_MOUNTED.equals(state) || !Environment.isExternalStorageRemovable()) {
-            return context.getExternalCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null)
+                return externalCacheDir.getPath();
+            return context.getCacheDir().getPath();
         } else {
             return context.getCacheDir().getPath();
         }

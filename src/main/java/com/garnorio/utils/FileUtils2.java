@@ -44,9 +44,10 @@ public class FileUtils2 {
             targetLocation = new File(targetLocation, outputDir);
         }
 
+        ZipInputStream zipIn = null;
         try {
             // open root / my.zip
-            ZipInputStream zipIn = new ZipInputStream(context.getAssets().open(assetName));
+            zipIn = new ZipInputStream(context.getAssets().open(assetName));
             ZipEntry entry = null;
 
             // Entry names are joined directly onto targetLocation as relative paths.
@@ -72,6 +73,7 @@ public class FileUtils2 {
                     // FileOutputStream overwrites any existing file.
                     byte buffer[] = new byte[BUFFER_SIZE];
                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(targetFile), BUFFER_SIZE);
+                    try {
 
                     int count = -1;
                     // The zip stream returns -1 at the end of the current entry, not at the end of
@@ -81,7 +83,9 @@ public class FileUtils2 {
                     }
 
                     out.flush();
-                    out.close();
+                    } finally {
+                        out.close();
+                    }
                 }
             }
 
@@ -90,6 +94,13 @@ public class FileUtils2 {
             zipIn.close();
 
         } catch (Exception e) {
+        } finally {
+            if (zipIn != null) {
+                try {
+                    zipIn.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
@@ -102,11 +113,12 @@ public class FileUtils2 {
      */
     public static String readFileToString(String path) {
         StringBuffer buf = new StringBuffer();
+        InputStreamReader is = null;
         try {
             // Uses the platform default charset, which is UTF-8 on Android. Every line, including
             // the last, gets a trailing "\n". For example, "a\r\nb" becomes "a\nb\n". A missing
             // file gives "".
-            InputStreamReader is = new InputStreamReader(new FileInputStream(path));
+            is = new InputStreamReader(new FileInputStream(path));
             BufferedReader reader = new BufferedReader(is);
             String line = "";
             while ((line = reader.readLine()) != null) {
@@ -116,6 +128,8 @@ public class FileUtils2 {
             reader.close();
             is.close();
         } catch (Exception e) {
+        } finally {
+            FileUtils.closeQuietly(is);
         }
         return buf.toString();
     }
@@ -127,8 +141,9 @@ public class FileUtils2 {
      */
     public static String readAssetToString(Context context, String str) {
         StringBuffer buffer = new StringBuffer();
+        InputStreamReader is = null;
         try {
-            InputStreamReader is = new InputStreamReader(context.getResources().getAssets().open(str));
+            is = new InputStreamReader(context.getResources().getAssets().open(str));
             BufferedReader reader = new BufferedReader(is);
             String line = "";
             while ((line = reader.readLine()) != null) {
@@ -138,6 +153,8 @@ public class FileUtils2 {
             reader.close();
             is.close();
         } catch (Exception e) {
+        } finally {
+            FileUtils.closeQuietly(is);
         }
         return buffer.toString();
 
@@ -150,8 +167,9 @@ public class FileUtils2 {
      */
     public static ArrayList<String> readFileLines(File file) {
         ArrayList<String> lines = new ArrayList<String>();
+        InputStreamReader fis = null;
         try {
-            InputStreamReader fis = new InputStreamReader(new FileInputStream(file));
+            fis = new InputStreamReader(new FileInputStream(file));
             BufferedReader br = new BufferedReader(fis);
             String line = null;
             while ((line = br.readLine()) != null) {
@@ -162,6 +180,8 @@ public class FileUtils2 {
             br.close();
             fis.close();
         } catch (Exception e) {
+        } finally {
+            FileUtils.closeQuietly(fis);
         }
         return lines;
     }
@@ -174,8 +194,9 @@ public class FileUtils2 {
      */
     public static ArrayList<String> readAssetLines(Context context, String assetName) {
         ArrayList<String> lines = new ArrayList<String>();
+        InputStreamReader isr = null;
         try {
-            InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(assetName));
+            isr = new InputStreamReader(context.getResources().getAssets().open(assetName));
             BufferedReader br = new BufferedReader(isr);
             String line = "";
             while ((line = br.readLine()) != null) {
@@ -186,6 +207,8 @@ public class FileUtils2 {
             br.close();
             isr.close();
         } catch (Exception e) {
+        } finally {
+            FileUtils.closeQuietly(isr);
         }
         return lines;
     }

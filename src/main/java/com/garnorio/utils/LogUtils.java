@@ -116,9 +116,8 @@ public final class LogUtils {
 
     public static final void logInfo(final Object msg) {
         if (INSTANCE.isDebugEnabled()) {
-            // The tag becomes the first joined value. logInfo("x") with the default tag logs
-            // "Logger,x,".
-            logInfoAll(TAG, msg);
+            // The message is logged as is under the current tag.
+            Log.i(TAG, String.valueOf(msg));
         }
     }
 

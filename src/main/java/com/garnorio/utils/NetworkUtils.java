@@ -82,7 +82,7 @@ public class NetworkUtils extends BaseUtils {
         return clz.getDeclaredField(name).get(null);
     }
     /**
-     * Values above 10 are shifted down by 10 before indexing WifiApState, e.g. 13 becomes 3, which
+     * Values of 10 and above are shifted down by 10 before indexing WifiApState, e.g. 13 becomes 3, which
      * is WIFI_AP_STATE_ENABLED. Any other value past index 4, or a missing method, falls into the
      * catch and reports WIFI_AP_STATE_FAILED.
      */
@@ -90,7 +90,7 @@ public class NetworkUtils extends BaseUtils {
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             int tmp = ((Integer) method.invoke(wifiManager)).intValue();
-            if (tmp > 10) {
+            if (tmp >= 10) {
                 tmp = tmp - 10;
             }
             return WifiApState.class.getEnumConstants()[tmp];
@@ -298,6 +298,7 @@ public class NetworkUtils extends BaseUtils {
             try {
                 Thread.sleep(2 * 1000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             isNetworkOn = isNetworkConnected();
         }
@@ -394,6 +395,7 @@ public class NetworkUtils extends BaseUtils {
                     // info supplies the proxy. An exception here returns null without trying the
                     // preferred APN.
                     Cursor c=application.getContext().getContentResolver().query(getApnUri(), null, null, null, null);
+                    try {
                     if(c.moveToFirst())
                     {
                         do{
@@ -404,19 +406,33 @@ public class NetworkUtils extends BaseUtils {
                             }
                         }while(c.moveToNext());
                     }
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
+                    }
                 }
             }catch (Exception e){
                 return null;
             }
         }
         //回退到首选接入点
-        Cursor c=application.getContext().getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), null, null, null, null);
+        Cursor c=null;
+        try {
+        c=application.getContext().getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), null, null, null, null);
         // Reached when there is no active network, no extra info, or no matching row.
-        if(c.moveToFirst()){
+        if(c != null && c.moveToFirst()){
             try {
                 return c.getString(c.getColumnIndex(getApnProxy()));
             }catch (Exception e){
                 return null;
+            }
+        }
+        }catch (Exception e){
+            return null;
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
         return null;

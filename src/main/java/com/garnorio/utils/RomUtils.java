@@ -185,6 +185,7 @@ public class RomUtils {
             return null;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } finally {
             if (bis != null) {
                 try {

@@ -109,7 +109,8 @@ public class ReflectionUtils {
                 field.setAccessible(true);
                 Object value = field.get(obj);
                 if (value != null && value.getClass().isArray()) {
-                    value = Arrays.asList(value);
+                    String arr = Arrays.deepToString(new Object[]{value});
+                    value = arr.substring(1, arr.length() - 1);
                 }
                 strb.append(field.getName()).append(":").append(value)
                         .append("\n");

@@ -15,6 +15,7 @@ public class RomVersionChecker {
      * MIUI's version name, e.g. "V5", from ro.miui.ui.version.name.
      */
     public static boolean isMiuiV5() {
-        return "V5".equals(RomUtils.getSystemProperty("ro.miui.ui.version.name"));
+        String version = RomUtils.getSystemProperty("ro.miui.ui.version.name");
+        return version != null && "V5".equals(version.trim());
     }
 }

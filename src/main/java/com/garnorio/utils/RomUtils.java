@@ -89,31 +89,31 @@ public class RomUtils {
             // execCommand appends.
             cachedProp = getSystemProperty(PROP_MIUI_VERSION_NAME);
 
-            if (!TextUtils.isEmpty(cachedProp)) {
+            if (!isBlankProp(cachedProp)) {
                 romName = ROM_MIUI;
 
             } else {
 
                 cachedProp = getSystemProperty(PROP_EMUI_VERSION);
-                if (!TextUtils.isEmpty(cachedProp)) {
+                if (!isBlankProp(cachedProp)) {
                     romName = ROM_EMUI;
 
                 } else {
 
                     cachedProp = getSystemProperty(PROP_OPPO_VERSION);
-                    if (!TextUtils.isEmpty(cachedProp)) {
+                    if (!isBlankProp(cachedProp)) {
                         romName = ROM_OPPO;
 
                     } else {
 
                         cachedProp = getSystemProperty(PROP_VIVO_VERSION);
-                        if (!TextUtils.isEmpty(cachedProp)) {
+                        if (!isBlankProp(cachedProp)) {
                             romName = ROM_VIVO;
 
                         } else {
 
                             cachedProp = getSystemProperty(PROP_SMARTISAN_VERSION);
-                            if (!TextUtils.isEmpty(cachedProp)) {
+                            if (!isBlankProp(cachedProp)) {
                                 romName = ROM_SMARTISAN;
 
                             } else {
@@ -138,6 +138,10 @@ public class RomUtils {
             }
         }
         return romName.equals(prop);
+    }
+
+    private static boolean isBlankProp(String value) {
+        return value == null || value.trim().length() == 0;
     }
 
     public static String getRomName() {

@@ -143,7 +143,7 @@ public class ScreenUtils extends BaseUtils {
         // This cache is separate from the int cache, so the same dp can be cached in both.
         Float i = floatCache.get(dp);
         if (i == null) {
-            i = density * dp + 0.5F;
+            i = density * dp;
             floatCache.put(dp, i);
         }
         return i;

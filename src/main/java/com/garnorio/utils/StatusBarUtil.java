@@ -189,7 +189,6 @@ public class StatusBarUtil extends BaseUtils {
         Window window = activity.getWindow();
         try {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (dark) {
                 // Here dark controls whether the navigation bar is hidden, not the icon colour.
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -233,13 +232,19 @@ public class StatusBarUtil extends BaseUtils {
      * 统一状态栏修改
      *
      * @param activity 传入并不为fragment
-     * @param type     状态栏的类型（当前未使用）
+     * @param type     状态栏的类型
      * @param dark     深色传入true，反之false
      */
     public static void applyStatusBarMode(Activity activity, int type, boolean dark) {
-        // Every type reaches the same call. Below API 23 that call changes nothing, because
-        // setMarshmallowStatusBar checks the level itself.
-        setMarshmallowStatusBar(activity, dark);
+        // MIUI and Flyme use their own calls; any other type uses the API 23 call, which changes
+        // nothing below API 23 because setMarshmallowStatusBar checks the level itself.
+        if (type == TYPE_MIUI) {
+            setMiuiStatusBarMode(activity, dark);
+        } else if (type == TYPE_FLYME) {
+            setMeizuStatusBarMode(activity, dark);
+        } else {
+            setMarshmallowStatusBar(activity, dark);
+        }
     }
 
 

@@ -46,7 +46,7 @@ public final class ThreadPools {
      * 使用定时任务线程池执行任务
      * @param runnable 可执行任务
      */
-    public void executeScheduled(Runnable runnable) {
+    public synchronized void executeScheduled(Runnable runnable) {
         if (scheduledPool == null) {
             // Created on first use with 5 core threads. execute() runs the task at once, with no
             // delay or repeat.
@@ -59,7 +59,7 @@ public final class ThreadPools {
      * 执行单线程任务
      * @param runnable 可执行任务
      */
-    public void executeSingle(Runnable runnable) {
+    public synchronized void executeSingle(Runnable runnable) {
         if (singlePool == null) {
             singlePool = Executors.newSingleThreadExecutor();
         }
@@ -70,7 +70,7 @@ public final class ThreadPools {
      * 执行缓存线程池任务
      * @param runnable 可执行任务
      */
-    public void executeCached(Runnable runnable) {
+    public synchronized void executeCached(Runnable runnable) {
         if (cachedPool == null) {
             cachedPool = Executors.newCachedThreadPool();
         }
@@ -81,7 +81,7 @@ public final class ThreadPools {
      * 执行固定大小线程池任务
      * @param runnable 可执行任务
      */
-    public void executeFixed(Runnable runnable) {
+    public synchronized void executeFixed(Runnable runnable) {
         if (fixedPool == null) {
             // At most 5 tasks run at the same time. Later tasks wait in the pool's queue.
             fixedPool = Executors.newFixedThreadPool(5);

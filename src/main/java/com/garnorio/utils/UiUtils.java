@@ -46,6 +46,7 @@ public class UiUtils extends BaseUtils {
      */
     public static void shareFile(final Context context, Uri uri, File file) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(getMimeType(file.getAbsolutePath()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本大于等于7.0
             // 为所有可处理该 intent 的应用授予 uri 读写权限
@@ -62,13 +63,14 @@ public class UiUtils extends BaseUtils {
         } else {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
-        intent.setType(getMimeType(file.getAbsolutePath()));
         // setFlags replaces every flag added above, including the grant flags. Only the read grant
-        // is added back on the next line. NEW_TASK lets a context that is not an Activity start
-        // the chooser.
+        // is added back on the next line. NEW_TASK on the chooser lets a context that is not an
+        // Activity start it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(intent, "分享文件"));
+        Intent chooser = Intent.createChooser(intent, "分享文件");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     /**
@@ -148,9 +150,15 @@ public class UiUtils extends BaseUtils {
             try {
                 mmr.setDataSource(filePath);
                 mime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                if (mime == null)
+                    mime = "*/*";
             } catch (RuntimeException e) {
                 mime = "*/*";
             }
+        }
+        try {
+            mmr.release();
+        } catch (Exception e) {
         }
         return mime;
     }

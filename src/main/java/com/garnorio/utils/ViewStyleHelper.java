@@ -203,7 +203,7 @@ public class ViewStyleHelper extends BaseUtils {
                 // Resets only when setColoredText left its tag. Clearing the tag makes the reset
                 // happen once, so later edits keep the normal color.
                 if (editText.getTag() != null && editText.getTag().equals(colorUpdateTag)) {
-                    editText.setTextColor(resId);
+                    editText.setTextColor(application.getResources().getColor(resId));
                     editText.setTag(null);
                 }
             }

@@ -33,20 +33,24 @@ public class ZipUtils {
         // The zip is copied out of assets into the files dir first, because ZipFile needs a real
         // file.
         FileUtils.copyAssetToFile(context, zipFileName, zip, true, buffer);
-        ZipFile zipFile = new ZipFile(zip);
-        FileInputStream fis = new FileInputStream(zip);
-        ZipInputStream in = new ZipInputStream(fis);
-        File outDir = new File(targetDir);
-        outDir.mkdirs();
-        ZipEntry entry;
-        // The stream only walks the entry list. Each entry's content is read through ZipFile.
-        while ((entry = in.getNextEntry()) != null) {
-            FileUtils.copyStream(zipFile.getInputStream(entry),
-                    new FileOutputStream(resolveEntryFile(outDir, entry.getName())), true, buffer);
+        try (ZipFile zipFile = new ZipFile(zip);
+             FileInputStream fis = new FileInputStream(zip);
+             ZipInputStream in = new ZipInputStream(fis)) {
+            File outDir = new File(targetDir);
+            outDir.mkdirs();
+            ZipEntry entry;
+            // The stream only walks the entry list. Each entry's content is read through ZipFile.
+            while ((entry = in.getNextEntry()) != null) {
+                File target = resolveEntryFile(outDir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                FileUtils.copyStream(zipFile.getInputStream(entry),
+                        new FileOutputStream(target), true, buffer);
+            }
         }
-        in.close();
-        fis.close();
-        zipFile.close();
     }
 
     /**

@@ -69,14 +69,14 @@ public abstract class TabWidget extends AppCompatTextView {
                     @Override
                     public int hitTest(float x, float y) {
 
+                        touchedIndex = -1;
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).bounds.contains(x, y)) {
                                 touchedIndex = i;
                                 break;
                             }
                         }
-                        // When no bounds contain the point, the last hit index is returned, which
-                        // is 0 before any hit.
+                        // When no bounds contain the point, -1 is returned.
                         return touchedIndex;
                     }
 

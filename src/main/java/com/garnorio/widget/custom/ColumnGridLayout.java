@@ -155,6 +155,9 @@ public class ColumnGridLayout extends LinearLayout {
             if (child.getVisibility() != View.VISIBLE) {
                 continue;
             }
+            if (validChildCount >= rowCount * columns) {
+                break;
+            }
             validChildCount += 1;
             // The first measure finds the natural height. The second pins the child to its row
             // height.
@@ -173,7 +176,7 @@ public class ColumnGridLayout extends LinearLayout {
                 totalHeight += verticalSpacing;
             }
         }
-        if ((validChildCount % columns) == 0) {
+        if (validChildCount > 0 && (validChildCount % columns) == 0) {
             // Removes the spacing added after a full last row. A partial last row never had
             // spacing added.
             totalHeight = totalHeight - verticalSpacing;
@@ -213,9 +216,9 @@ public class ColumnGridLayout extends LinearLayout {
             }
             int rWidth = getWidth();
             int mChildCount = getChildCount();
-            int itemWidth = (rWidth - (horizontalSpacing * (columns - 1))) / columns;
+            int itemWidth = (rWidth - getPaddingLeft() - getPaddingRight() - (horizontalSpacing * (columns - 1))) / columns;
             for (int i = 0; i < rowCount; i++) {
-                int left = itemWidth;
+                int left = getPaddingLeft() + itemWidth;
                 for (int j = 0; j < columns; j++) {
                     int index = i * columns + j;
                     if (index >= mChildCount) break;
@@ -224,9 +227,9 @@ public class ColumnGridLayout extends LinearLayout {
                     divider.draw(canvas);
                     left = right + itemWidth;
                 }
-                int top = rowBottoms.get(i);
-                int bottom = top + verticalSpacing;
                 if (i < rowCount - 1) {
+                    int top = rowBottoms.get(i);
+                    int bottom = top + verticalSpacing;
                     divider.setBounds(0, top, getWidth(), bottom);
                     divider.draw(canvas);
                 }

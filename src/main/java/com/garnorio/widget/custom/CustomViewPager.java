@@ -75,10 +75,17 @@ public class CustomViewPager extends ViewPager implements OverlayCallback {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Callbacks are dropped only when the hosting activity is finishing. A plain detach keeps
-        // the task queued.
-        if (UiUtils.isActivityFinishing(getContext())) {
+        // Callbacks are dropped on every detach. Attaching again re-posts the task while
+        // auto-scroll is on.
+        HandlerUtils.removeAllCallbacksAndMessages(handler);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
             HandlerUtils.removeAllCallbacksAndMessages(handler);
+            HandlerUtils.postDelayed(handler, autoScrollTask, autoScrollIntervalMs);
         }
     }
 

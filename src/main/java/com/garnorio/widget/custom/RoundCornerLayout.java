@@ -26,7 +26,7 @@ public class RoundCornerLayout extends RatioConstraintLayout {
 
     private Paint paint = new Paint();
     public Path clipPath = new Path();
-    private static PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+    private static PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
 
     public RoundCornerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +40,7 @@ public class RoundCornerLayout extends RatioConstraintLayout {
                 + (a.getBoolean(R.styleable.RoundCornerLayout_roundCornerLayout_rightBottom, false) ? 1 : 0);
         a.recycle();
         initPaint();
+        refreshWillNotDraw();
     }
 
     public RoundCornerLayout(Context context, int ratioX, int ratioY) {
@@ -66,7 +67,7 @@ public class RoundCornerLayout extends RatioConstraintLayout {
         int saveCount = 0;
         onDrawStart(canvas);
         if(radius > 0 && roundType > 0) {
-            // The offscreen layer confines the DST_IN mask to this view's own pixels, not whatever
+            // The offscreen layer confines the DST_OUT mask to this view's own pixels, not whatever
             // lies beneath it.
             saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -168,13 +169,15 @@ public class RoundCornerLayout extends RatioConstraintLayout {
         refreshWillNotDraw();
     }
 
-    // Android P 以下无法直接 clipPath，用 DST_IN 遮罩裁出圆角
+    // Android P 以下无法直接 clipPath，用 DST_OUT 遮罩裁出圆角
     public void drawMaskWithXfermode(Canvas canvas, int saveCount){
-        // DST_IN keeps layer pixels only where the path is painted. The mode is cleared afterwards
-        // so the shared paint does not keep it.
+        // DST_OUT with the inverse path clears layer pixels outside the path. The mode is cleared
+        // afterwards so the shared paint does not keep it.
         if (Build.VERSION.SDK_INT < 28) {
             paint.setXfermode(xfermode);
+            clipPath.toggleInverseFillType();
             canvas.drawPath(clipPath, paint);
+            clipPath.toggleInverseFillType();
             paint.setXfermode(null);
         }
     }

@@ -15,7 +15,10 @@ public class BlurUtils {
         Bitmap newBitmap = scaledBitmap.copy(scaledBitmap.getConfig(), true);
         // With radius below 1 the original input is returned, not the scaled copy.
         if (radius < 1) {
-            scaledBitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                scaledBitmap.recycle();
+            }
+            newBitmap.recycle();
             return bitmap;
         }
 
@@ -240,7 +243,9 @@ public class BlurUtils {
         }
 
         newBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        scaledBitmap.recycle();
+        if (scaledBitmap != bitmap) {
+            scaledBitmap.recycle();
+        }
 
         return newBitmap;
     }

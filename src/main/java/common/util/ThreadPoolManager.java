@@ -34,14 +34,14 @@ public final class ThreadPoolManager {
      * A scheduled pool with five core threads, used only through execute, so tasks run without
      * delay.
      */
-    public void executeScheduled(Runnable runnable) {
+    public synchronized void executeScheduled(Runnable runnable) {
         if (scheduledExecutor == null) {
             scheduledExecutor = Executors.newScheduledThreadPool(5);
         }
         scheduledExecutor.execute(runnable);
     }
 
-    public void executeSingle(Runnable runnable) {
+    public synchronized void executeSingle(Runnable runnable) {
         if (singleExecutor == null) {
             singleExecutor = Executors.newSingleThreadExecutor();
         }
@@ -51,7 +51,7 @@ public final class ThreadPoolManager {
     /**
      * The cached pool creates threads on demand and reuses idle ones, so it has no upper bound.
      */
-    public void executeCached(Runnable runnable) {
+    public synchronized void executeCached(Runnable runnable) {
         if (cachedExecutor == null) {
             cachedExecutor = Executors.newCachedThreadPool();
         }
@@ -61,7 +61,7 @@ public final class ThreadPoolManager {
     /**
      * Five threads at most; further tasks wait in the queue.
      */
-    public void executeFixed(Runnable runnable) {
+    public synchronized void executeFixed(Runnable runnable) {
         if (fixedExecutor == null) {
             fixedExecutor = Executors.newFixedThreadPool(5);
         }

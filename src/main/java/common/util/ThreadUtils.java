@@ -74,10 +74,10 @@ public class ThreadUtils extends ApplicationHolder {
     }
 
     public static void runOnHandler(Handler handler, Runnable run) {
-        if (isMainThread()) {
+        if (handler.getLooper() == Looper.myLooper()) {
             run.run();
         } else {
-            postToMainThread(run);
+            handler.post(run);
         }
     }
 }

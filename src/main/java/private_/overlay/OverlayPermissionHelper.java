@@ -28,9 +28,9 @@ public class OverlayPermissionHelper {
      * @param activity    当前界面
      * @param requestCode 对应 onActivityResult 中的requestCode
      */
-    public static void requestOverlayPermission(Activity activity, int requestCode) {
-        // Every failure, including a missing settings screen, is swallowed, so the caller's
-        // onActivityResult may never fire.
+    public static boolean requestOverlayPermission(Activity activity, int requestCode) {
+        // Every failure, including a missing settings screen, is logged and returns false, as the
+        // caller's onActivityResult will then never fire.
         try {
             // On M and later, MIUI takes its own request path and other ROMs open the system
             // overlay screen for this package.
@@ -48,8 +48,10 @@ public class OverlayPermissionHelper {
                 // the ColorOS one; other older devices get nothing.
                 ColorOsPermissionHelper.openColorOsFloatWindowSettings(activity, requestCode);
             }
+            return true;
         } catch (Exception e) {
-            // ignored
+            Log.e("TAG", "request overlay permission failed", e);
+            return false;
         }
     }
 

@@ -32,7 +32,9 @@ public class OpenFloatingActivity extends Activity {
         if (savedInstanceState != null) {
             return;
         }
-        OverlayPermissionHelper.requestOverlayPermission(this, REQUEST_CODE_OVERLAY);
+        if (!OverlayPermissionHelper.requestOverlayPermission(this, REQUEST_CODE_OVERLAY)) {
+            report();
+        }
     }
 
     @Override

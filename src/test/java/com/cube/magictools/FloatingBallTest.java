@@ -190,6 +190,18 @@ public class FloatingBallTest {
         assertTrue(floatingWindows(main.get()).isEmpty());
     }
 
+    /** A device without the overlay settings screen: the request screen closes, the toggle stays off. */
+    @Test
+    public void missingOverlaySettingsScreenClosesTheRequest() {
+        ActivityController<MainActivity> main = startMain();
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapToggle(main);
+        ActivityController<OpenFloatingActivity> open = AppStartTest.follow(OpenFloatingActivity.class);
+        assertTrue(open.get().isFinishing());
+        assertToggleIcon(main.get(), R.drawable.ic_open_translate);
+    }
+
     /** Runtime permissions (here storage for the album): denied → notice → settings; granted → on. */
     @Test
     public void runtimePermissionDeniedShowsNoticeGrantedGoesOn() {

@@ -1,7 +1,7 @@
 package app.contract;
 
 import kotlin.SinceKotlin;
-import kotlin.throws__2;
+import kotlin.Function;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +19,7 @@ public interface ContractBuilder {
 
     @kotlin.internal.try__2
     @NotNull
-    <R> CallsInPlaceEffect callsInPlace(@NotNull throws__2<? extends R> lambda, @NotNull InvocationKind kind);
+    <R> CallsInPlaceEffect callsInPlace(@NotNull Function<? extends R> lambda, @NotNull InvocationKind kind);
 
     @kotlin.internal.try__2
     @NotNull
@@ -34,7 +34,7 @@ public interface ContractBuilder {
          * Helper for callsInPlace default arguments. A non-null handler always throws; otherwise
          * the mask picks the defaults, e.g. mask 2 replaces kind with UNKNOWN.
          */
-        public static CallsInPlaceEffect callsInPlace(ContractBuilder builder, throws__2 lambda, InvocationKind kind, int mask, Object handler) {
+        public static CallsInPlaceEffect callsInPlace(ContractBuilder builder, Function lambda, InvocationKind kind, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callsInPlace");
             } else {

@@ -9,7 +9,7 @@ import app.annotation.RetentionAnnotation;
 import app.annotation.RetentionMode;
 import kotlin.SinceKotlin;
 import kotlin.native__2;
-import kotlin.r_2;
+import kotlin.RequiresOptIn;
 
 /**
  * CLASS retention keeps this in class files but not visible at runtime, matching the BINARY mode
@@ -20,7 +20,7 @@ import kotlin.r_2;
 @Retention(RetentionPolicy.CLASS)
 @RetentionAnnotation(RetentionMode.BINARY)
 @native__2
-@r_2
+@RequiresOptIn
 @SinceKotlin(
         version = "1.3"
 )

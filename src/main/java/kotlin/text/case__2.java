@@ -1,6 +1,6 @@
 package kotlin.text;
 
-import kotlin.p_2;
+import kotlin.PublishedApi;
 
 public final class case__2 extends goto__2 {
    /**
@@ -9,7 +9,7 @@ public final class case__2 extends goto__2 {
    private case__2() {
    }
 
-   @p_2
+   @PublishedApi
    public static int new__4(int value) {
       return else__2.new__4(value);
    }

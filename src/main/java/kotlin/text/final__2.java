@@ -2,14 +2,14 @@ package kotlin.text;
 
 import java.util.Collection;
 
-import i0.new__2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * get may return null for an index, so callers must check the result.
  */
-public interface final__2 extends Collection<const__2>, new__2 {
+public interface final__2 extends Collection<MatchGroup>, KMappedMarker {
    @Nullable
-   const__2 get(int index);
+   MatchGroup get(int index);
 }

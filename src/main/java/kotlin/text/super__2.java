@@ -13,5 +13,5 @@ public interface super__2 extends final__2 {
     * Adds lookup by name beside the inherited lookup by index. Either may return null.
     */
    @Nullable
-   const__2 get(@NotNull String name);
+   MatchGroup get(@NotNull String name);
 }

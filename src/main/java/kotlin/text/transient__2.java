@@ -20,7 +20,7 @@ public final class transient__2 {
    }
 
    @OptIn(
-           markerClass = {kotlin.return__2.class}
+           markerClass = {kotlin.ExperimentalStdlibApi.class}
    )
    @SinceKotlin(
            version = "1.4"

@@ -50,7 +50,7 @@ import common.AppConfig;
 import contract.PresenterView;
 
 /**
- * The ball's menu (issue 8): long press → menu; screenshot → feedback panel → upload + feedback to
+ * The ball's menu: long press → menu; screenshot → feedback panel → upload + feedback to
  * the backend; member centre panel → GetTimesDialog; recording countdown → recorder → tap → saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,11 +29,11 @@ import common.util.ThreadUtils;
 public class FloatingBallView extends BaseFloatingView {
     public static final int MODE_IDLE = 0;
     /**
-     * MODE_ICON_1 shows the left-edge icon and MODE_ICON_2 the right-edge icon; MODE_IDLE redraws
-     * the normal ball.
+     * MODE_ICON_LEFT shows the left-edge icon and MODE_ICON_RIGHT the right-edge icon; MODE_IDLE
+     * redraws the normal ball.
      */
-    public static final int MODE_ICON_1 = 1;
-    public static final int MODE_ICON_2 = 2;
+    public static final int MODE_ICON_LEFT = 1;
+    public static final int MODE_ICON_RIGHT = 2;
 
     private ViewPositionCallback listener;
     private TextView tipView;
@@ -129,12 +129,12 @@ public class FloatingBallView extends BaseFloatingView {
      */
     private void applyMode(int newMode) {
         mode = newMode;
-        if (newMode == MODE_ICON_1) {
+        if (newMode == MODE_ICON_LEFT) {
             Drawable drawable = ResourcesCompat.getDrawable(getAppResources(), ResourceIds.ImageIds.ballLeftEdge, null);
             if (ballImage != null) {
                 ballImage.setImageDrawable(drawable);
             }
-        } else if (newMode == MODE_ICON_2) {
+        } else if (newMode == MODE_ICON_RIGHT) {
             Drawable drawable = ResourcesCompat.getDrawable(getAppResources(), ResourceIds.ImageIds.ballRightEdge, null);
             if (ballImage != null) {
                 ballImage.setImageDrawable(drawable);
@@ -285,13 +285,13 @@ public class FloatingBallView extends BaseFloatingView {
         mode1Runnable = new Runnable() {
             @Override
             public void run() {
-                setMode(FloatingBallView.this, MODE_ICON_1);
+                setMode(FloatingBallView.this, MODE_ICON_LEFT);
             }
         };
         mode2Runnable = new Runnable() {
             @Override
             public void run() {
-                setMode(FloatingBallView.this, MODE_ICON_2);
+                setMode(FloatingBallView.this, MODE_ICON_RIGHT);
             }
         };
 

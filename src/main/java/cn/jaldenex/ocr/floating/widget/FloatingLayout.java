@@ -52,9 +52,9 @@ public class FloatingLayout extends LinearLayout implements OnFloatingLayoutChan
     }
 
     @Override
-    public void onMoveEnd(View v, int x, int y, int finalX, int finalY) {
+    public void onMoveEnd(View v, int x, int y, int windowTop, int windowLeft) {
         if (changeListener != null) {
-            changeListener.onMoveEnd(v, x, y, finalX, finalY);
+            changeListener.onMoveEnd(v, x, y, windowTop, windowLeft);
         }
     }
 

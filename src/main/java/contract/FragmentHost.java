@@ -11,7 +11,7 @@ public interface FragmentHost {
     /**
      * Closes the loading dialog.
      */
-    void showDialog();
+    void dismissLoadingDialog();
 
     void hideLoading();
 

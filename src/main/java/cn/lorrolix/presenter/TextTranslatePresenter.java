@@ -55,7 +55,7 @@ public class TextTranslatePresenter extends CameraUploadPresenter<TextTranslateC
         TextTranslateRequest textTranslateRequest = new TextTranslateRequest();
         textTranslateRequest.setUrl(text);
         // When dispatched through MainThreadCallback, onComplete follows both onSuccess and
-        // onError, so showDialog runs either way.
+        // onError, so dismissLoadingDialog runs either way.
         textTranslateRequest.setCallback(new MainThreadCallback<TextTranslateBean>() {
 
 
@@ -96,7 +96,7 @@ public class TextTranslatePresenter extends CameraUploadPresenter<TextTranslateC
             @Override
             public void onComplete(EntityResponseBean<TextTranslateBean> result) {
                 super.onComplete(result);
-                showDialog();
+                dismissLoadingDialog();
             }
         });
         textTranslateRequest.execute();

@@ -262,7 +262,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     @Override
     public void showOcrResult(List<OcrResultBean> list) {
         LogUtils.logErrorMsg("hhhhh", "1-onOcrResultSuc");
-        showDialog();
+        dismissLoadingDialog();
         // The overlay is sized to the bitmap's pixel dimensions so the captured layer lines up
         // with the image. A 1080x1920 bitmap gives a 1080x1920 content view. The bitmap field must
         // be set before OCR results arrive.
@@ -350,7 +350,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
             @Override
             public void run() {
                 LogUtils.logErrorMsg("hhhhh", "1-onOcrResultFail");
-                showDialog();
+                dismissLoadingDialog();
                 String tip = getString(R.string.toast_translation_fail);
                 // A non-empty message from the failure replaces the generic failure text. Null or
                 // empty falls back to it.

@@ -333,7 +333,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     }
 
     @Override
-    public void showDialog() {
+    public void dismissLoadingDialog() {
         DialogManager.getInstance().dismissByClass(activity2, LoadingDialog.class);
     }
 

@@ -284,8 +284,8 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
     }
 
     @Override
-    public void showDialog() {
-                this.model.showDialog();
+    public void dismissLoadingDialog() {
+                this.model.dismissLoadingDialog();
     }
 
     @Override
@@ -373,21 +373,21 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         // The file is checked every 1000 ms. The nth empty check sets retryCount to n, and the
         // check fails at n = 11, about 11 seconds after the camera result. A non-empty file goes
         // to MediaScanner, whose result returns as REQUEST_CODE_PICTURE. Both outcomes call
-        // showDialog.
+        // dismissLoadingDialog.
         HandlerUtils.postDelayed(handler, new Runnable() {
             @Override
             public void run() {
                 if (file.length() == 0) {
                     int i = ++retryCount;
                     if (i > 10) {
-                        showDialog();
+                        dismissLoadingDialog();
                         ToastUtils.getInstance().showLongRes(R.string.toast_create_file_fail);
                     } else {
                         retryFileCheck(CameraUploadPresenter.this, file);
                     }
                 } else {
                     MediaScanner.startForResult(activity, file.getAbsolutePath(), REQUEST_CODE_PICTURE);
-                    showDialog();
+                    dismissLoadingDialog();
                 }
             }
         }, 1000);

@@ -279,16 +279,16 @@ public class FloatingMainController implements FloatingListener, ActivityListene
                 info.screenSizeBean = bounds;
                 ScreenCaptureHelper.getInstance().captureScreen(OcrApplication.getInstance().getPackageName(), info, new ScreenshotCallback() {
                     @Override
-                    public void onCaptured(String previewPath, Bitmap originBitmap, String packageName, int rotation) {
+                    public void onCaptured(String key, Bitmap originBitmap, String savedPath, int densityDpi) {
                         OcrCallbackDispatcher.getInstance().notifyStart(null);
                         final TextBean item = new TextBean();
-                        // The package name rides in TextBean.text so the feedback panel can send
-                        // it along with the report.
-                        item.text = packageName;
+                        // The saved screenshot's path rides in TextBean.text so the feedback panel
+                        // can send it along with the report.
+                        item.text = savedPath;
 
                         // Failure and cancel both lead to the feedback panel. isCancelled always
                         // returns false, so recognition is never aborted from this side.
-                        OcrRecognizer.getInstance().recognize2(previewPath, originBitmap, rotation, false, new OcrCallback() {
+                        OcrRecognizer.getInstance().recognize2(key, originBitmap, densityDpi, false, new OcrCallback() {
                             @Override
                             public void onFailure() {
                                 showFeedbackWithType(FloatingFeedbackView.TYPE_FEEDBACK, item);

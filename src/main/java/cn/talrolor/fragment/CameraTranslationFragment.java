@@ -191,11 +191,11 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     }
 
     public static Activity activityForPermission(CameraTranslationFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static Activity activityForCamera(CameraTranslationFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
 
     @Override
     public void onLanguageSelected(int tag) {
-        RouteHelper.startTranslation(activity2, 3, tag, presenter.getLanguage());
+        RouteHelper.startTranslation(activity, 3, tag, presenter.getLanguage());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     }
 
     public static Activity activityForGallery(CameraTranslationFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
 
@@ -316,7 +316,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     @Override
     public void onResume() {
         super.onResume();
-        CameraHelper.getInstance().startPreview(activity2, textureView, this);
+        CameraHelper.getInstance().startPreview(activity, textureView, this);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
         // The minimum preview size must be set before openCamera so the camera opens matched to
         // the surface.
         CameraHelper.getInstance().setMinPreviewSize(width, height);
-        CameraHelper.getInstance().openCamera(activity2);
+        CameraHelper.getInstance().openCamera(activity);
     }
 
     @Override

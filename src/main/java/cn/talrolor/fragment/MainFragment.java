@@ -51,7 +51,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
 
     @Override
     public void onNavigationClick() {
-        RouteHelper.openMePage(activity2);
+        RouteHelper.openMePage(activity);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
 
     @Override
     public void showLoading() {
-        RouteHelper.showLoadingFor(activity2);
+        RouteHelper.showLoadingFor(activity);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
 
     @Override
     public void onLanguageSelected(int tag) {
-        RouteHelper.startTranslation(activity2, 1, tag, presenter.getLanguage());
+        RouteHelper.startTranslation(activity, 1, tag, presenter.getLanguage());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     }
 
     /**
-     * These static accessors let the anonymous listeners reach the presenter and activity2. Each
+     * These static accessors let the anonymous listeners reach the presenter and activity. Each
      * returns the fragment's field as it is at call time.
      */
     public static CameraUploadPresenter presenterForTranslate(MainFragment fragment) {
@@ -220,15 +220,15 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     }
 
     public static Activity activityForTextTranslation(MainFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static Activity activityForTranslate(MainFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static Activity activityForImageResult(MainFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     @Override
@@ -240,15 +240,15 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     }
 
     public static Activity activityForLanguage(MainFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static Activity activityForCamera(MainFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static Activity activityForCloseTranslate(MainFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_setting) {
-            DialogManager.getInstance().showProgressDialog(activity2);
+            DialogManager.getInstance().showProgressDialog(activity);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -28,9 +28,9 @@ public class MeFragment extends ActionBarBgFragment<EmptyPresenter, FragmentMeBi
      */
     private void onPrivacyPolicyClick(View v) {
         // Opens the policy URL with a page title taken from string resources.
-        MediaScanner.openWebPage(activity2,
+        MediaScanner.openWebPage(activity,
                 PolicyLinks.getPrivacyPolicyUrl(),
-                activity2.getString(R.string.text_privacy_policy));
+                activity.getString(R.string.text_privacy_policy));
     }
 
 
@@ -38,9 +38,9 @@ public class MeFragment extends ActionBarBgFragment<EmptyPresenter, FragmentMeBi
      * 用户协议
      */
     private void onPolicyLinkClick(View v) {
-        MediaScanner.openWebPage(activity2,
+        MediaScanner.openWebPage(activity,
                 PolicyLinks.getUserPolicyUrl(),
-                activity2.getString(R.string.text_user_agreement));
+                activity.getString(R.string.text_user_agreement));
     }
 
     @Override
@@ -64,13 +64,13 @@ public class MeFragment extends ActionBarBgFragment<EmptyPresenter, FragmentMeBi
         // getPackageInfo throws if the package is not found. Any failure shows "1.0" instead of
         // leaving the field empty.
         try {
-            PackageInfo packageInfo = activity2.getPackageManager().getPackageInfo(activity2.getPackageName(), 0);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             binding.versionText.setText(packageInfo.versionName);
         } catch (Exception e) {
             binding.versionText.setText("1.0");
         }
 
-        binding.baText.setText(activity2.getString(R.string.text_ba, "3Bfdjkfk3o3uuo3"));
+        binding.baText.setText(activity.getString(R.string.text_ba, "3Bfdjkfk3o3uuo3"));
 
     }
 }

@@ -130,11 +130,11 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
 
             @Override
             public void onImageTranslateClick() {
-                BoxApplication.instance2.requestPermission(activity2, new PermissionCallback() {
+                BoxApplication.instance2.requestPermission(activity, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(int status) {
                         super.onPermissionResult(status);
-                        MediaScanner.refreshMedia(activity2, null);
+                        MediaScanner.refreshMedia(activity, null);
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
     @Override
     public void onLanguageSelected(int index) {
         // Opens the selector for pair 2, passing which side was tapped.
-        MediaScanner.openLanguageSelector(activity2, 2, index, presenter.getLanguage());
+        MediaScanner.openLanguageSelector(activity, 2, index, presenter.getLanguage());
     }
 
     @Override

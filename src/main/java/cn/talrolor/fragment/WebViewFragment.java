@@ -88,7 +88,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
             webView.goBack();
             return true;
         }
-        activity2.finish();
+        activity.finish();
         return false;
     }
 
@@ -843,19 +843,19 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForPackage(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static Activity getActivityForVersionCode(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static Activity getActivityForVersionName(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static Activity getActivityForVersionInfo(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static void runGotoScheme(WebViewFragment webViewFragment, Runnable runnable) {
@@ -867,11 +867,11 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForOpenApp(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static Activity getActivityForJoin(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static void runOpenApp(WebViewFragment webViewFragment, Runnable runnable) {
@@ -944,7 +944,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForResources(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static ActionBasicLayout getTitleBar(WebViewFragment webViewFragment) {
@@ -968,7 +968,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     private static Activity getActivityForOpenUrl(WebViewFragment webViewFragment) {
-        return webViewFragment.activity2;
+        return webViewFragment.activity;
     }
 
     private static void runOpenUrl(WebViewFragment webViewFragment, Runnable runnable) {

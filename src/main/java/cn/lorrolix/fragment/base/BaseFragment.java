@@ -61,13 +61,13 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     /**
      * 关联的activity，在onAttach中初始化
      */
-    public Activity activity2;
+    public Activity activity;
 
     /**
      * Created on the constructing thread's looper. postRunnable, FragmentPresenter and the
      * presenter all share it, and onDestroy clears it.
      */
-    public Handler handler2;
+    public Handler handler;
 
     public boolean isHandled;
 
@@ -84,8 +84,8 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         rootView = null;
         presenter = null;
         isLoaded = false;
-        activity2 = null;
-        handler2 = new Handler();
+        activity = null;
+        handler = new Handler();
 
         isHandled = false;
 
@@ -197,7 +197,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * @param runnable
      */
     public void postRunnable(Runnable runnable) {
-       HandlerUtils.post(handler2, runnable);
+       HandlerUtils.post(handler, runnable);
     }
 
     /**
@@ -206,7 +206,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * @param delay
      */
     public void postRunnableDelayed(Runnable runnable, long delay) {
-        HandlerUtils.postDelayed(handler2, runnable, delay);
+        HandlerUtils.postDelayed(handler, runnable, delay);
     }
 
 
@@ -334,7 +334,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
 
     @Override
     public void dismissLoadingDialog() {
-        DialogManager.getInstance().dismissByClass(activity2, LoadingDialog.class);
+        DialogManager.getInstance().dismissByClass(activity, LoadingDialog.class);
     }
 
     /**
@@ -346,7 +346,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      */
     @Override
     public void showErrorTip(String title, int statusCode, String message) {
-        DialogManager.getInstance().dismissByClass(activity2, LoadingDialog.class);
+        DialogManager.getInstance().dismissByClass(activity, LoadingDialog.class);
     }
 
     /**
@@ -379,7 +379,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
 
     @Override
     public void showLoadingMessage(String message) {
-        DialogManager.getInstance().showMessage(activity2,message);
+        DialogManager.getInstance().showMessage(activity,message);
     }
 
     public <TView extends View> TView findView(@IdRes int id) {
@@ -389,8 +389,8 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     }
 
     public void closeActivity() {
-        if (activity2!=null){
-            activity2.finish();
+        if (activity!=null){
+            activity.finish();
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
             if (rootView==null){
                 // The layout from loadIfReady() is used when createBinding returns null or a
                 // binding without a root.
-                rootView=UiUtils.inflateView(activity2,loadIfReady());
+                rootView=UiUtils.inflateView(activity,loadIfReady());
             }
             // Called only when the root view is first created, not when it is reused.
             onViewInflated(rootView);
@@ -478,7 +478,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
             presenter.clearHandler();
         }
         // Drops pending runnables so none run after the fragment is destroyed.
-        HandlerUtils.removeAllCallbacksAndMessages(this.handler2);
+        HandlerUtils.removeAllCallbacksAndMessages(this.handler);
         super.onDestroy();
     }
 
@@ -538,12 +538,12 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
 
     @Override
     public void showTip(String message, boolean cancelable) {
-        DialogManager.getInstance().showMessageDialog(activity2, message, cancelable);
+        DialogManager.getInstance().showMessageDialog(activity, message, cancelable);
     }
 
     @Override
     public void showMessageRes(int resId) {
-        showLoadingMessage(activity2.getResources().getString(resId));
+        showLoadingMessage(activity.getResources().getString(resId));
     }
 
     public void initData() {
@@ -647,11 +647,11 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Wires the presenter to this fragment and the shared handler. activity2 is set here, so
+        // Wires the presenter to this fragment and the shared handler. activity is set here, so
         // it stays null until attach.
         presenter.setModel(this);
-        presenter.setHandler(handler2);
-        this.activity2 = activity;
+        presenter.setHandler(handler);
+        this.activity = activity;
     }
 
     public void onBeforeLoad() {

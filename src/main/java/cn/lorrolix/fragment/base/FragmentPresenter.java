@@ -18,7 +18,7 @@ public class FragmentPresenter {
         this.fragment = fragment;
         this.view = view;
         // Shares the fragment's handler, so posts are cleared when the fragment is destroyed.
-        this.handler = fragment.handler2;
+        this.handler = fragment.handler;
         // Runs inside the constructor, before subclass field initializers.
         onBindView(view);
     }

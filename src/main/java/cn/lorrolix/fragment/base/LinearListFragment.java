@@ -61,7 +61,7 @@ public abstract class LinearListFragment<Presenter extends PagedListPresenter, T
 
                 @Override
                 public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-                    LinearSmoothScroller smoothScroller = new LinearSmoothScroller(activity2) {
+                    LinearSmoothScroller smoothScroller = new LinearSmoothScroller(activity) {
                         @Override
                         public int calculateTimeForScrolling(int dx) {
                             // Caps the distance used for timing at 3000 pixels, so a long jump

@@ -154,8 +154,8 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
      * single notifyDataSetChanged.
      */
     public void notifyDataChangedDelayed(long delay) {
-        HandlerUtils.removeCallbacks(handler2,notifyTask);
-        HandlerUtils.postDelayed(handler2,notifyTask,delay);
+        HandlerUtils.removeCallbacks(handler,notifyTask);
+        HandlerUtils.postDelayed(handler,notifyTask,delay);
     }
 
     public void notifyItemChangedWithPayload(int position, Object payload) {
@@ -217,7 +217,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
         hasNextPage = ((Presenter)presenter).hasNextPage();
         if (hasNextPage){
             if (bottomLoadingView==null){
-                bottomLoadingView= (BottomLoadingView) UiUtils.inflateView(activity2, R.layout.layout_bottom_view);
+                bottomLoadingView= (BottomLoadingView) UiUtils.inflateView(activity, R.layout.layout_bottom_view);
                 bottomLoadingView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -413,8 +413,8 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
         adapter=createAdapter()   ;
         if (adapter!=null){
             adapter.setItems(items);
-            adapter.setHandler(handler2);
-            adapter.setActivity(activity2);
+            adapter.setHandler(handler);
+            adapter.setActivity(activity);
         }
         layoutManager = createLayoutManager();
         onLoadOnStartChanged(loadOnStart);

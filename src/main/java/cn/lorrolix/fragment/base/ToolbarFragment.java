@@ -193,7 +193,7 @@ public abstract class ToolbarFragment<Presenter extends CameraUploadPresenter, V
         // 从presenter中获取toolbarID
         if (getToolbarLayoutId() > 0) {
             setHasOptionsMenu(getMenuRes() > 0);
-            toolbar = (ActionBasicLayout) UiUtils.inflateView(activity2, getToolbarLayoutId());
+            toolbar = (ActionBasicLayout) UiUtils.inflateView(activity, getToolbarLayoutId());
             toolbar.setBaseFragment(this);
             ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -204,16 +204,16 @@ public abstract class ToolbarFragment<Presenter extends CameraUploadPresenter, V
             // frame holds an optional background, then the content, then the toolbar, added last
             // so it draws on top.
             if (isTitleLinear()){
-                linearLayout=new LinearLayout(activity2);
+                linearLayout=new LinearLayout(activity);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(toolbar);
                 linearLayout.addView(view, contentParams);
                 rootView=linearLayout;
             }else {
                 toolbar.clearBackground();
-                frameLayout=new FrameLayout(activity2);
+                frameLayout=new FrameLayout(activity);
                 if (getTopBarLayoutId()>0){
-                    View bgView=UiUtils.inflateView(activity2, getTopBarLayoutId());
+                    View bgView=UiUtils.inflateView(activity, getTopBarLayoutId());
                     frameLayout.addView(bgView);
                 }
                 frameLayout.addView(view,contentParams);
@@ -228,7 +228,7 @@ public abstract class ToolbarFragment<Presenter extends CameraUploadPresenter, V
            }
         }
         if (hasLoading()){
-            ViewGroup loadingToolbar = (ViewGroup) UiUtils.inflateView(activity2, R.layout.layout_loading);
+            ViewGroup loadingToolbar = (ViewGroup) UiUtils.inflateView(activity, R.layout.layout_loading);
             loadingText=loadingToolbar.findViewById(R.id.layout_loading_tv);
             loadingScroll=loadingToolbar.findViewById(R.id.layout_loading_scroll);
             if (toolbar!=null){
@@ -316,7 +316,7 @@ public abstract class ToolbarFragment<Presenter extends CameraUploadPresenter, V
     }
 
     public void onNavigationClick() {
-        activity2.onBackPressed();
+        activity.onBackPressed();
     }
 
 

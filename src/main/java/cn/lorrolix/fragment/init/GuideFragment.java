@@ -60,7 +60,7 @@ public class GuideFragment extends
 				confirmDialog.show();
 				// Width is applied after show() and uses integer math with the multiply first,
 				// e.g. a 1080 px display gives 1080*4/5 = 864 px.
-				Display display = activity2.getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
+				Display display = activity.getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
 				WindowManager.LayoutParams layoutParams = confirmDialog.getWindow().getAttributes(); //获取对话框当前的参数值
 				layoutParams.width = display.getWidth() * 4/5; //宽度为屏幕的4/5
 				layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT; //高度自适应
@@ -84,8 +84,8 @@ public class GuideFragment extends
 		BoxApplication.instance.initOcrService();
 		BoxApplication.instance.toggleGuideShown();
 		//媒体扫描
-		MediaScanner.startMain(activity2);
-		activity2.finish();
+		MediaScanner.startMain(activity);
+		activity.finish();
 	}
 
 	@Override

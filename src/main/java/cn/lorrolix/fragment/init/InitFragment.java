@@ -32,7 +32,7 @@ public class InitFragment extends
 	 */
 	public void scheduleEnter() {
 		//媒体扫描
-		MediaScanner.startMain(activity2);
+		MediaScanner.startMain(activity);
 		// The media scan starts first, and the activity closes 500 ms later.
 		BoxApplication.instance.postDelayed(new Runnable() {
 			@Override

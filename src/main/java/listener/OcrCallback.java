@@ -1,7 +1,7 @@
 package listener;
 
 /**
- * Callback of one recognition run (OcrRecognizer.recognize2). The recogniser calls fallback when
+ * Callback of one recognition run (OcrRecognizer.recognize). The recogniser calls fallback when
  * recognition fails, then prepare and isValid before it hands the blocks to translation; these are
  * the caller's names for onFailure and !isCancelled.
  */

@@ -102,7 +102,7 @@ public class ScreenshotSaver {
                 });
             }
         })) {
-            OcrRecognizer.getInstance().recognize2(key, bitmap, density * DisplayMetrics.DENSITY_DEFAULT, online, null);
+            OcrRecognizer.getInstance().recognize(key, bitmap, density * DisplayMetrics.DENSITY_DEFAULT, online, null);
         }
     }
 

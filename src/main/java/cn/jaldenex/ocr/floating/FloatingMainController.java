@@ -288,7 +288,7 @@ public class FloatingMainController implements FloatingListener, ActivityListene
 
                         // Failure and cancel both lead to the feedback panel. isCancelled always
                         // returns false, so recognition is never aborted from this side.
-                        OcrRecognizer.getInstance().recognize2(key, originBitmap, densityDpi, false, new OcrCallback() {
+                        OcrRecognizer.getInstance().recognize(key, originBitmap, densityDpi, false, new OcrCallback() {
                             @Override
                             public void onFailure() {
                                 showFeedbackWithType(FloatingFeedbackView.TYPE_FEEDBACK, item);

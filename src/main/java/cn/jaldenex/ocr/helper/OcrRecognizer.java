@@ -434,7 +434,7 @@ public class OcrRecognizer {
     /**
      * isOnlineRecognize picks the online recognizer; otherwise recognizeOffline is called.
      */
-    public void recognize2(String text, Bitmap bitmap, final int densityDpi, boolean isOnlineRecognize, OcrCallback callback) {
+    public void recognize(String text, Bitmap bitmap, final int densityDpi, boolean isOnlineRecognize, OcrCallback callback) {
         Logger.logAll(TAG, "parseBitmap", "start-type = " + isOnlineRecognize);
         if (isOnlineRecognize) {
             recognizeOnline(text, bitmap, densityDpi, callback);

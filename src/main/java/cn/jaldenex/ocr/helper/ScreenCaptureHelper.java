@@ -119,7 +119,7 @@ public class ScreenCaptureHelper {
             public void onCaptured(String text, final Bitmap bitmap, String path, int density) {
                 OcrCallbackDispatcher.getInstance()
                         .notifyStart(OcrApplication.getInstance().getString(ResourceIds.StringIds.TRANSLATING));
-                OcrRecognizer.getInstance().recognize2(text, bitmap, density, requestBean.mIsUseYDRecognize, null);
+                OcrRecognizer.getInstance().recognize(text, bitmap, density, requestBean.mIsUseYDRecognize, null);
             }
 
             @Override

@@ -76,7 +76,7 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
         // Set before the transaction so picks in the list reach this fragment.
         translationFragment.setItemClickListener(this);
         translationFragment.setEnableC(false);
-        translationFragment.onStop2();
+        translationFragment.loadOnFirstShow();
         transaction.add(R.id.layout_frame, translationFragment);
         BaseFragment.commitSafely(transaction);
     }

@@ -501,7 +501,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Override
     public void onResume() {
         super.onResume();
-        onStop2();
+        loadOnFirstShow();
         isVisible();
     }
 
@@ -599,7 +599,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         return false;
     }
 
-    public void onStop2() {
+    public void loadOnFirstShow() {
         // Only the first call marks the fragment loaded and attempts a load.
         if (!isLoaded) {
             isLoaded = true;
@@ -636,7 +636,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         if (!isLoaded) {
             isLoaded = true;
         }
-        // Unlike onStop2, this attempts a load on every call, even when already loaded.
+        // Unlike loadOnFirstShow, this attempts a load on every call, even when already loaded.
         loadIfReady2();
     }
 

@@ -65,7 +65,7 @@ public class FragmentPagerPresenter<IModelImp extends contract.ViewPagerListener
         // nothing is rethrown.
         try {
             cn.lorrolix.fragment.base.BaseFragment fragment = fragments.get(currentIndex);
-            fragment.onStop2();
+            fragment.loadOnFirstShow();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
         translationFragment = new LanguageListFragment();
         // Set before the transaction so picks in the list reach this fragment.
         translationFragment.setItemClickListener(this);
-        translationFragment.setEnableC(false);
+        translationFragment.setHasTitle(false);
         translationFragment.loadOnFirstShow();
         transaction.add(R.id.layout_frame, translationFragment);
         BaseFragment.commitSafely(transaction);

@@ -246,7 +246,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * 设置presenter的useMainLayout状态
      * @param enable true 或 false
      */
-    public void setEnableA(boolean enable) {
+    public void setUseMainLayout(boolean enable) {
         presenter.setUseMainLayout(enable);
     }
 
@@ -254,7 +254,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * 设置presenter的hasLoading状态
      * @param enable true 或 false
      */
-    public void setEnableB(boolean enable) {
+    public void setHasLoading(boolean enable) {
         presenter.setHasLoading(enable);
     }
 
@@ -262,7 +262,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * 设置presenter的hasTitle状态
      * @param enable
      */
-    public void setEnableC(boolean enable) {
+    public void setHasTitle(boolean enable) {
         presenter.setHasTitle(enable);
     }
 

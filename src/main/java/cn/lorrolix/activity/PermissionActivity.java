@@ -41,7 +41,7 @@ public class PermissionActivity extends BaseActivity {
         }
 
         @Override
-        public String onResume2() {
+        public String getFragmentName() {
             return "PermissionFragment";
         }
 

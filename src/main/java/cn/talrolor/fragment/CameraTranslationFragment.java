@@ -56,7 +56,7 @@ public class CameraTranslationFragment extends ActionBarBgFragment<ImageSavePres
     private FloatingTranslateContentView translateContent;
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "CameraTranslationFragment";
     }
 

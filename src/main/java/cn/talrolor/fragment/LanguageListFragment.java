@@ -40,7 +40,7 @@ public class LanguageListFragment extends LinearListFragment<LanguageListPresent
     }
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "LanguageListFragment";
     }
 

@@ -33,7 +33,7 @@ public class LanguageTransformFragment extends ActionBarBgFragment<LanguageDetai
     private LanguageListFragment translationFragment;
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "LanguageTransformFragment";
     }
 

@@ -55,7 +55,7 @@ public class MainFragment extends ActionBarBgFragment<ScreenshotPresenter, Fragm
     }
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "MainFragment";
     }
 

@@ -44,7 +44,7 @@ public class MeFragment extends ActionBarBgFragment<EmptyPresenter, FragmentMeBi
     }
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "MeFragment";
     }
 

@@ -70,7 +70,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
     }
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "TextTranslationFragment";
     }
 

@@ -73,7 +73,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     private WebSettings settings;
 
     @Override
-    public String onResume2() {
+    public String getFragmentName() {
         return "WebViewFragment";
     }
 

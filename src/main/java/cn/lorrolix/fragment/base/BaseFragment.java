@@ -505,7 +505,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         isVisible();
     }
 
-    public abstract String onResume2();
+    public abstract String getFragmentName();
 
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -89,7 +89,7 @@ public class GuideFragment extends
 	}
 
 	@Override
-	public String onResume2() {
+	public String getFragmentName() {
 		return "GuideFragment";
 	}
 }

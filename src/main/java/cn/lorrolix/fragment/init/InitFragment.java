@@ -66,7 +66,7 @@ public class InitFragment extends
 	}
 
 	@Override
-	public String onResume2() {
+	public String getFragmentName() {
 		return "InitFragment";
 	}
 

@@ -143,8 +143,8 @@ public class WebPresenter extends CameraUploadPresenter<WebViewContract> {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent intentData) {
-        super.onActivityResult2(requestCode, resultCode, intentData);
+    public void onActivityResult(int requestCode, int resultCode, Intent intentData) {
+        super.onActivityResult(requestCode, resultCode, intentData);
         // -1 即 RESULT_OK
         if (-1 == resultCode) {
             // Only request code 32 with RESULT_OK uploads the paths kept in uploadFiles; a

@@ -183,7 +183,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
                     bundle.putAll(intent.getExtras());
                     //重新读取一下数据
                     if (presenter!=null){
-                        presenter.onCreate2(getArguments());
+                        presenter.onCreate(getArguments());
                     }
                 }
             }
@@ -409,7 +409,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult2(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -490,12 +490,12 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause2();
+        presenter.onPause();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        presenter.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+        presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -132,15 +132,15 @@ public class BasePresenter<IModelImp extends FragmentHost> {
         title = arguments.getString("f_title", "");
     }
 
-    public void onResume2() {}
+    public void onResume() {}
 
-    public void onStart2() {}
+    public void onStart() {}
 
-    public void onPause2() {}
+    public void onPause() {}
 
-    public void onStop2() {}
+    public void onStop() {}
 
-    public void onCreate2(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public void onInitData() {
@@ -155,7 +155,7 @@ public class BasePresenter<IModelImp extends FragmentHost> {
      * @param data
      *             返回的数据。
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**

@@ -167,7 +167,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         return titleLinear;
     }
 
-    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The hook runs before the capture handling.
         onPreActivityResult(requestCode, resultCode, data);
         handleCaptureResult(requestCode, resultCode, data);

@@ -77,7 +77,7 @@ public class PermissionPresenter extends CameraUploadPresenter implements OnPerm
     private OnPermissionsListener callback;
 
     /**
-     * The two request codes must differ so onActivityResult2 can tell a screen-capture consent
+     * The two request codes must differ so onActivityResult can tell a screen-capture consent
      * from a permission result.
      */
     public static final int REQUEST_CODE_SCREEN_CAPTURE = 1120;
@@ -211,7 +211,7 @@ public class PermissionPresenter extends CameraUploadPresenter implements OnPerm
     }
 
     @Override
-    public void onRequestPermissionsResult2(int requestCode,  @NonNull String[] permissions,  @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode,  @NonNull String[] permissions,  @NonNull int[] grantResults) {
             String msg;
 
             // Other request codes are ignored. On denial the listener gets onFailure first. The
@@ -321,7 +321,7 @@ public class PermissionPresenter extends CameraUploadPresenter implements OnPerm
             if (callback == null) {
                 return;
             }
-            // The consent result comes back through onActivityResult2 with
+            // The consent result comes back through onActivityResult with
             // REQUEST_CODE_SCREEN_CAPTURE.
             if (type == TYPE_SCREEN_CAPTURE) {
                 try {
@@ -371,10 +371,10 @@ public class PermissionPresenter extends CameraUploadPresenter implements OnPerm
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // The superclass capture handling runs first. Any request code other than these two,
             // including the camera and picture codes, also takes the failure branch.
-            super.onActivityResult2(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             if ((requestCode == REQUEST_CODE_PERMISSION || requestCode == REQUEST_CODE_SCREEN_CAPTURE) && resultCode == Activity.RESULT_OK) {
                 if (requestCode == REQUEST_CODE_SCREEN_CAPTURE) {
                     onIntent(data);

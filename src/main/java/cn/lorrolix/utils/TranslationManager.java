@@ -39,7 +39,7 @@ public class TranslationManager
     @Override
     public void translate(int mode, LanguageTransBean languageTransBean) {
         // Forwards each translate call to every registered listener.
-        ListenerRegistry.dispatchEach(listeners, new ListenerRegistry.Callback2<TranslationListener>() {
+        ListenerRegistry.dispatchEach(listeners, new ListenerRegistry.ItemAction<TranslationListener>() {
             @Override
             public void accept(TranslationListener listener) {
                 listener.translate(mode,languageTransBean);

@@ -58,11 +58,11 @@ public abstract class ProcessApplication extends Application {
      * applications with an empty target get the event.
      */
     public static void dispatchOnCreate() {
-        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.Callback2<List<ProcessApplication>>() {
+        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.ItemAction<List<ProcessApplication>>() {
 
             @Override
             public void accept(List<ProcessApplication> subList) {
-                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.Callback2<ProcessApplication>() {
+                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.ItemAction<ProcessApplication>() {
                     @Override
                     public void accept(ProcessApplication procApp) {
                         // If the current name is null, this equals call throws for any application
@@ -82,11 +82,11 @@ public abstract class ProcessApplication extends Application {
     public static void dispatchAttachBaseContext(final Context c) {
         // This dispatcher has no process filter: every registered application receives the
         // context. Each one keeps only the first context it is given.
-        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.Callback2<List<ProcessApplication>>() {
+        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.ItemAction<List<ProcessApplication>>() {
 
             @Override
             public void accept(List<ProcessApplication> subList) {
-                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.Callback2<ProcessApplication>() {
+                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.ItemAction<ProcessApplication>() {
                     @Override
                     public void accept(ProcessApplication procApp) {
                         procApp.attachBaseContext(c);
@@ -97,11 +97,11 @@ public abstract class ProcessApplication extends Application {
     }
 
     public static void dispatchOnLowMemory() {
-        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.Callback2<List<ProcessApplication>>() {
+        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.ItemAction<List<ProcessApplication>>() {
 
             @Override
             public void accept(List<ProcessApplication> subList) {
-                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.Callback2<ProcessApplication>() {
+                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.ItemAction<ProcessApplication>() {
 
                     @Override
                     public void accept(ProcessApplication procApp) {
@@ -117,11 +117,11 @@ public abstract class ProcessApplication extends Application {
     }
 
     public static void dispatchOnTerminate() {
-        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.Callback2<List<ProcessApplication>>() {
+        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.ItemAction<List<ProcessApplication>>() {
 
             @Override
             public void accept(List<ProcessApplication> subList) {
-                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.Callback2<ProcessApplication>() {
+                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.ItemAction<ProcessApplication>() {
 
                     @Override
                     public void accept(ProcessApplication procApp) {
@@ -138,11 +138,11 @@ public abstract class ProcessApplication extends Application {
     }
 
     public static void dispatchOnTrimMemory(final int level) {
-        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.Callback2<List<ProcessApplication>>() {
+        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.ItemAction<List<ProcessApplication>>() {
 
             @Override
             public void accept(List<ProcessApplication> subList) {
-                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.Callback2<ProcessApplication>() {
+                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.ItemAction<ProcessApplication>() {
 
                     @Override
                     public void accept(ProcessApplication procApp) {
@@ -181,11 +181,11 @@ public abstract class ProcessApplication extends Application {
     }
 
     public static void dispatchOnConfigurationChanged(final Configuration newConfig) {
-        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.Callback2<List<ProcessApplication>>() {
+        ListenerRegistry.dispatchEach(processApplications.values(), new ListenerRegistry.ItemAction<List<ProcessApplication>>() {
 
             @Override
             public void accept(List<ProcessApplication> subList) {
-                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.Callback2<ProcessApplication>() {
+                ListenerRegistry.dispatchEach(subList, new ListenerRegistry.ItemAction<ProcessApplication>() {
 
                     @Override
                     public void accept(ProcessApplication procApp) {

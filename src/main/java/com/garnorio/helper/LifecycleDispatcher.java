@@ -41,7 +41,7 @@ public class LifecycleDispatcher extends ListenerRegistry<OverlayCallback> imple
         // The key is the context's toString(), looked up in listenersByTarget. Only listeners
         // whose target object is that same string are reached. With no match, an empty list is
         // dispatched and nothing happens.
-        dispatchEach(getListeners(context.toString()), new Callback2<OverlayCallback>() {
+        dispatchEach(getListeners(context.toString()), new ItemAction<OverlayCallback>() {
             @Override
             public void accept(OverlayCallback overlayCallback) {
                 overlayCallback.onOverlayGranted(context);
@@ -56,7 +56,7 @@ public class LifecycleDispatcher extends ListenerRegistry<OverlayCallback> imple
      */
     @Override
     public void onOverlayRequested(final Context context) {
-        dispatchEach(getListeners(context.toString()), new Callback2<OverlayCallback>() {
+        dispatchEach(getListeners(context.toString()), new ItemAction<OverlayCallback>() {
             @Override
             public void accept(OverlayCallback overlayCallback) {
                 overlayCallback.onOverlayRequested(context);

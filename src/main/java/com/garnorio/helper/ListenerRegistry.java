@@ -26,7 +26,7 @@ public class ListenerRegistry<T> {
     public Map<T, List<Object>> targetsByListener = new ConcurrentHashMap<>();
     public Map<String, List<T>> listenersByKey = new ConcurrentHashMap<>();
 
-    public interface Callback2<T> {
+    public interface ItemAction<T> {
         void accept(T t);
     }
 
@@ -34,7 +34,7 @@ public class ListenerRegistry<T> {
      * A callback exception is printed and the remaining listeners still run. Null entries are
      * removed during the walk, so the collection must support iterator removal.
      */
-    public static <T> void dispatchEach(Collection<T> listenerList, Callback2<T> callback) {
+    public static <T> void dispatchEach(Collection<T> listenerList, ItemAction<T> callback) {
         if (listenerList == null) return;
         Iterator<T> iterator = listenerList.iterator();
         while (iterator.hasNext()) {

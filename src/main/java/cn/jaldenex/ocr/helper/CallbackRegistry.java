@@ -31,7 +31,7 @@ public class CallbackRegistry<T> {
      * Removes nulls as it iterates, so the collection must support Iterator.remove. A callback
      * exception skips only that element.
      */
-    public static <T> void forEachNonNull(Collection<T> collection, Callback2<T> callback) {
+    public static <T> void forEachNonNull(Collection<T> collection, ItemAction<T> callback) {
         if (collection == null) {
             return;
         }
@@ -161,7 +161,7 @@ public class CallbackRegistry<T> {
         }
     }
 
-    public interface Callback2<T> {
+    public interface ItemAction<T> {
         void accept(T t);
     }
 

@@ -29,12 +29,12 @@ public class ConfigNotifier extends CallbackRegistry<ViewStateCallback> implemen
     }
 
     /**
-     * Arguments are final so the anonymous Callback2 can capture them, and every listener receives
+     * Arguments are final so the anonymous ItemAction can capture them, and every listener receives
      * the same value.
      */
     @Override
     public void setEnabled(final boolean enabled) {
-        forEachNonNull(items, new Callback2<ViewStateCallback>() {
+        forEachNonNull(items, new ItemAction<ViewStateCallback>() {
             @Override
             public void accept(ViewStateCallback callback) {
                 callback.setEnabled(enabled);
@@ -44,7 +44,7 @@ public class ConfigNotifier extends CallbackRegistry<ViewStateCallback> implemen
 
     @Override
     public void setTextSize(final int value) {
-        forEachNonNull(items, new Callback2<ViewStateCallback>() {
+        forEachNonNull(items, new ItemAction<ViewStateCallback>() {
             @Override
             public void accept(ViewStateCallback callback) {
                 callback.setTextSize(value);
@@ -54,7 +54,7 @@ public class ConfigNotifier extends CallbackRegistry<ViewStateCallback> implemen
 
     @Override
     public void setAutoStart(final boolean boo) {
-        forEachNonNull(items, new Callback2<ViewStateCallback>() {
+        forEachNonNull(items, new ItemAction<ViewStateCallback>() {
             @Override
             public void accept(ViewStateCallback callback) {
                 callback.setAutoStart(boo);
@@ -64,7 +64,7 @@ public class ConfigNotifier extends CallbackRegistry<ViewStateCallback> implemen
 
     @Override
     public void setShowOverlay(final boolean boo) {
-        forEachNonNull(items, new Callback2<ViewStateCallback>() {
+        forEachNonNull(items, new ItemAction<ViewStateCallback>() {
             @Override
             public void accept(ViewStateCallback callback) {
                 callback.setShowOverlay(boo);
@@ -74,7 +74,7 @@ public class ConfigNotifier extends CallbackRegistry<ViewStateCallback> implemen
 
     @Override
     public void setColor(final int color) {
-        forEachNonNull(items, new Callback2<ViewStateCallback>() {
+        forEachNonNull(items, new ItemAction<ViewStateCallback>() {
             @Override
             public void accept(ViewStateCallback callback) {
                 callback.setColor(color);

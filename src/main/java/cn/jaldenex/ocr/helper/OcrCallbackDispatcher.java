@@ -42,7 +42,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
     public void onTranslateStarted() {
         // Every callback below follows this pattern: the same call is passed on to each entry of
         // items inherited from CallbackRegistry.
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onTranslateStarted();
@@ -52,7 +52,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onTranslateFinished() {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onTranslateFinished();
@@ -62,7 +62,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onCaptureStarted() {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onCaptureStarted();
@@ -72,7 +72,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onCaptureFinished() {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onCaptureFinished();
@@ -82,8 +82,8 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void isToTranslate(final boolean isTrans, final boolean isShowTip) {
-        // The parameters are final so the anonymous Callback2 can capture them.
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        // The parameters are final so the anonymous ItemAction can capture them.
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.isToTranslate(isTrans, isShowTip);
@@ -95,7 +95,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
     public void onTranslateResultSuccess(final List<OcrResultBean> result) {
         // Every listener gets the same list reference, so a change one listener makes to it is
         // seen by the listeners after it.
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onTranslateResultSuccess(result);
@@ -105,7 +105,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onRecordingStarted() {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onRecordingStarted();
@@ -115,7 +115,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onRecordingStopped() {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onRecordingStopped();
@@ -125,7 +125,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onFeedbackFailure(final String msg) {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onFeedbackFailure(msg);
@@ -135,7 +135,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onTranslateResultFailure(final String msg) {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onTranslateResultFailure(msg);
@@ -145,7 +145,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onTextTranslated(final String text) {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onTextTranslated(text);
@@ -155,7 +155,7 @@ public class OcrCallbackDispatcher extends CallbackRegistry<ActivityListener> im
 
     @Override
     public void onFeedbackSuccess() {
-        forEachNonNull(items, new Callback2<ActivityListener>() {
+        forEachNonNull(items, new ItemAction<ActivityListener>() {
             @Override
             public void accept(ActivityListener listener) {
                 listener.onFeedbackSuccess();

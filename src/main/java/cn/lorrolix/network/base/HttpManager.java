@@ -269,7 +269,7 @@ public class HttpManager extends ListenerRegistry<RequestInterceptor> implements
 
     @Override
     public void apply(final Request.Builder builder) {
-        dispatchEach(listeners, new Callback2<RequestInterceptor>() {
+        dispatchEach(listeners, new ItemAction<RequestInterceptor>() {
             @Override
             public void accept(RequestInterceptor h) {
                 h.apply(builder);

@@ -52,7 +52,7 @@ public class UserLoginNotifier extends ListenerRegistry<UserLoginCallback> imple
                 // onUserLoginChanged has already returned. UserManager passes its live loginBean,
                 // so listeners see the bean as it is when the task runs, including any later
                 // edits.
-                ListenerRegistry.dispatchEach(getListenerList(UserLoginNotifier.this), new Callback2<UserLoginCallback>() {
+                ListenerRegistry.dispatchEach(getListenerList(UserLoginNotifier.this), new ItemAction<UserLoginCallback>() {
                     @Override
                     public void accept(UserLoginCallback listener) {
                         listener.onUserLoginChanged(bean);

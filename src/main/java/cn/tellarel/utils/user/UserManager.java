@@ -344,7 +344,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
     public void notifyLoginStatus(final int status) {
         // This dispatches on the caller's thread, unlike UserLoginNotifier, which posts. Status 1
         // is sent after login and 3 after logout.
-        ListenerRegistry.dispatchEach(listeners, new ListenerRegistry.Callback2<ShareCallback>() {
+        ListenerRegistry.dispatchEach(listeners, new ListenerRegistry.ItemAction<ShareCallback>() {
             @Override
             public void accept(ShareCallback registry) {
                 registry.notifyLoginStatus(status);

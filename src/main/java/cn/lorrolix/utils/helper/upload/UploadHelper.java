@@ -33,7 +33,7 @@ public class UploadHelper extends ListenerRegistry<PresenterView> implements Pre
 
     @Override
     public void showErrorTip(String tag, int requestCode, String path) {
-        dispatchEach(getListeners(tag), new ListenerRegistry.Callback2<PresenterView>() {
+        dispatchEach(getListeners(tag), new ListenerRegistry.ItemAction<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
                 listener.showErrorTip(tag, requestCode, path);
@@ -43,7 +43,7 @@ public class UploadHelper extends ListenerRegistry<PresenterView> implements Pre
 
     @Override
     public void onCustomEvent(String type, ArrayList<String> paths, int requestCode, Parcelable bean) {
-        dispatchEach(getListeners(type), new ListenerRegistry.Callback2<PresenterView>() {
+        dispatchEach(getListeners(type), new ListenerRegistry.ItemAction<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
                 listener.onCustomEvent(type, paths, requestCode, bean);
@@ -53,7 +53,7 @@ public class UploadHelper extends ListenerRegistry<PresenterView> implements Pre
 
     @Override
     public void onProgress(String tag, int requestCode, float ratio) {
-        dispatchEach(getListeners(tag), new ListenerRegistry.Callback2<PresenterView>() {
+        dispatchEach(getListeners(tag), new ListenerRegistry.ItemAction<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
                 listener.onProgress(tag, requestCode, ratio);
@@ -63,7 +63,7 @@ public class UploadHelper extends ListenerRegistry<PresenterView> implements Pre
 
     @Override
     public void showProgressMessage(String type, int requestCode, float scaleX, float scaleY) {
-        dispatchEach(getListeners(type), new ListenerRegistry.Callback2<PresenterView>() {
+        dispatchEach(getListeners(type), new ListenerRegistry.ItemAction<PresenterView>() {
             @Override
             public void accept(PresenterView listener) {
                 listener.showProgressMessage(type, requestCode, scaleX, scaleY);

@@ -228,7 +228,7 @@ public abstract class CompositeRequest<T extends BaseDataBean> extends HttpReque
      * passed on.
      */
     private void postItemResult(final EntityResponseBean<T> response, final HttpRequest request, final EntityResponseBean lastResponse, final int requestCount) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -120,13 +120,13 @@ public class HttpManager extends ListenerRegistry<RequestInterceptor> implements
                 .url(url)
                 .post(body)
                 .build();
-        enqueue2(build, async, errorCallback);
+        enqueue(build, async, errorCallback);
     }
 
     /**
      * Writes every form field name and value to the log before sending.
      */
-    public void post3(String url, RequestBody body, ErrorCallback errorCallback) {
+    public void postWithLog(String url, RequestBody body, ErrorCallback errorCallback) {
         LogUtils.logInfo(url);
         if (body instanceof FormBody) {
             FormBody formBody = (FormBody) body;
@@ -140,7 +140,7 @@ public class HttpManager extends ListenerRegistry<RequestInterceptor> implements
                 .url(url)
                 .post(body)
                 .build();
-        enqueue2(request, true, errorCallback);
+        enqueue(request, true, errorCallback);
     }
 
     public void postWithHeaders(String url, Headers headers, RequestBody body, ErrorCallback errorCallback) {
@@ -150,14 +150,14 @@ public class HttpManager extends ListenerRegistry<RequestInterceptor> implements
                 .headers(headers)
                 .post(body)
                 .build();
-        enqueue2(request, true, errorCallback);
+        enqueue(request, true, errorCallback);
     }
 
     /**
      * Both transport and parsing failures reach the callback as -1 with the same message. A null
      * callback drops the result.
      */
-    private void enqueue2(Request request, boolean async, ErrorCallback callback) {
+    private void enqueue(Request request, boolean async, ErrorCallback callback) {
         Call call;
         if (async) {
             call = asyncClient.newCall(request);

@@ -130,7 +130,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
         if (isSuccess(response)) {
             // onSuccessPre runs on the calling worker thread; onData is posted to the main thread.
             onSuccessPre(response);
-            MainThreadPoster.post2(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     onData(response.data);
@@ -157,7 +157,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
             String errMsg = "用户未登录，请重新登录！";
             response.msg = errMsg;
         }else if (response.code == 200005) {
-            MainThreadPoster.post2(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     String errMsg = "登录失效，请重新登录！";
@@ -166,7 +166,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
             });
         }
 
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 hideLoading(response);
@@ -277,7 +277,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
                 // baseUrl is a format string filled with the path from getSign().
                 String url = String.format(baseUrl, getSign());
                 FormBody body = formBuilder.build();
-                HttpManager.getInstance().post3(url, body, new ErrorCallback() {
+                HttpManager.getInstance().postWithLog(url, body, new ErrorCallback() {
                     @Override
                     public void onError(int state, String message) {
                         onFailure(-1, "网络请求错误");
@@ -490,7 +490,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
         final EntityResponseBean response = new EntityResponseBean();
         response.code = code;
         response.msg = message;
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 hideLoading(response);

@@ -59,7 +59,7 @@ public class MainThreadCallback<T> implements ResultCallback<T> {
                 errorCallback.onComplete(response);
             }
         } else {
-            MainThreadPoster.post2(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     // A null callback is ignored, but the runnable is still posted.
@@ -83,7 +83,7 @@ public class MainThreadCallback<T> implements ResultCallback<T> {
                 startCallback.onStart();
             }
         } else {
-            MainThreadPoster.post2(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     if (startCallback != null) {
@@ -106,7 +106,7 @@ public class MainThreadCallback<T> implements ResultCallback<T> {
                 successCallback.onComplete(response);
             }
         } else {
-            MainThreadPoster.post2(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     // Only the posted path catches exceptions from onSuccess or onComplete; the

@@ -8,7 +8,7 @@ public class MainThreadPoster {
     /**
      * 主线程运行
      */
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         // Always queues, even when called from the main thread, so the runnable runs later.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(runnable);

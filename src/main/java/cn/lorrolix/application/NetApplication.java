@@ -20,7 +20,7 @@ public class NetApplication extends UserApplication {
 		netPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	}
 
-	public void putString2(String key, String value) {
+	public void putNetString(String key, String value) {
 		if (netPrefs == null) { return; }
 		netPrefs.edit().putString(key, value).apply();
 	}
@@ -30,12 +30,12 @@ public class NetApplication extends UserApplication {
 		return netPrefs.getLong(key, 0);
 	}
 
-	public String getString2(String key) {
+	public String getNetString(String key) {
 		if (netPrefs == null) { return ""; }
 		return netPrefs.getString(key, "");
 	}
 
-	public void putLong2(String key, long value) {
+	public void putNetLong(String key, long value) {
 		if (netPrefs == null) { return; }
 		netPrefs.edit().putLong(key, value).apply();
 	}

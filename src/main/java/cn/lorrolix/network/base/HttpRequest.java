@@ -139,8 +139,8 @@ public abstract class HttpRequest<T> extends PriorityItem {
             MainThreadCallback.dispatchSuccess(callback, response);
 
             if (!isCached && !TextUtils.isEmpty(json)) {
-                BoxApplication.instance.putString2(getBaseUrl(), json);
-                BoxApplication.instance.putLong2(getCacheKey(), System.currentTimeMillis());
+                BoxApplication.instance.putNetString(getBaseUrl(), json);
+                BoxApplication.instance.putNetLong(getCacheKey(), System.currentTimeMillis());
             }
             return true;
         }
@@ -185,7 +185,7 @@ public abstract class HttpRequest<T> extends PriorityItem {
         if (this.isSkipped()) {
             long cacheTime = BoxApplication.instance.getLong(getCacheKey());
             if ((System.currentTimeMillis() - cacheTime) <= getCacheDuration()) {
-                String json = BoxApplication.instance.getString2(getBaseUrl());
+                String json = BoxApplication.instance.getNetString(getBaseUrl());
                 if (!TextUtils.isEmpty(json)) {
                     return handleJson(json, true);
                 }

@@ -201,7 +201,7 @@ public abstract class BaseDialog<VB extends ViewBinding> extends AlertDialog {
         return UiUtils.getBaseActivity(context);
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return context.getResources();
     }
 

@@ -47,7 +47,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         listener.onItemClick(v, getAdapterPosition(), data);
     }
 
-    public Resources getResources3() {
+    public Resources getResources() {
         return getContext().getResources();
     }
 
@@ -56,12 +56,12 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         itemView.setClickable(true);
     }
 
-    public String getString4(int resId) {
-        return getResources3().getString(resId);
+    public String getString(int resId) {
+        return getResources().getString(resId);
     }
 
     public String getFormattedString(@StringRes int resId, Object... objects) {
-        return getResources3().getString(resId,objects);
+        return getResources().getString(resId,objects);
     }
 
     public BaseViewHolder<T> attachFragmentManager(FragmentManager fragmentManager) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import cn.lorrolix.presenter.base.PermissionPresenter;
 import cn.talrolor.OnPermissionsListener;
 
 import com.cube.magictools.R;
@@ -178,9 +179,9 @@ public class PermissionApplication extends BaseApplication {
 	 */
 	public void requestSpecialPermission(Activity activity, final String message, SimplePermissionsListener listener) {
 		final SimplePermissionsListener callback = listener;
-		// An empty permission list with request code 10. Only onIntent is forwarded to the
+		// An empty permission list with the screen-capture type. Only onIntent is forwarded to the
 		// caller's listener, and getMessage returns the given message.
-		PermissionRequester.dispatchRequestForResult(activity, new String[] {}, 10, new SimplePermissionsListener() {
+		PermissionRequester.dispatchRequestForResult(activity, new String[] {}, PermissionPresenter.TYPE_SCREEN_CAPTURE, new SimplePermissionsListener() {
 
 			@Override
 			public boolean isAllowed() {

@@ -1,5 +1,6 @@
 package cn.lorrolix.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -145,8 +146,7 @@ public class WebPresenter extends CameraUploadPresenter<WebViewContract> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentData) {
         super.onActivityResult(requestCode, resultCode, intentData);
-        // -1 即 RESULT_OK
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             // Only request code 32 with RESULT_OK uploads the paths kept in uploadFiles; a
             // null or empty list is skipped.
             if (32 == requestCode) {

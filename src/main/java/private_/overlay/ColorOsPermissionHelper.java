@@ -75,26 +75,26 @@ public class ColorOsPermissionHelper {
                 "com.color.safecenter.SecureSafeMainActivity");
         intentList.add(secureSafeIntent);
 
-        Intent permissionIntent2 = new Intent();
-        permissionIntent2.putExtra("packageName", context.getPackageName());
-        permissionIntent2.setClassName("com.oppo.safe",
+        Intent oppoFloatWindowListIntent = new Intent();
+        oppoFloatWindowListIntent.putExtra("packageName", context.getPackageName());
+        oppoFloatWindowListIntent.setClassName("com.oppo.safe",
                 "com.oppo.safe.permission.floatwindow.FloatWindowListActivity");
-        intentList.add(permissionIntent2);
+        intentList.add(oppoFloatWindowListIntent);
 
-        Intent permissionIntent3 = new Intent();
-        permissionIntent3.setClassName("com.oppo.safe",
+        Intent oppoPermissionTopIntent = new Intent();
+        oppoPermissionTopIntent.setClassName("com.oppo.safe",
                 "com.oppo.safe.permission.PermissionTopActivity");
-        intentList.add(permissionIntent3);
+        intentList.add(oppoPermissionTopIntent);
 
-        Intent permissionIntent4 = new Intent();
-        permissionIntent4.setClassName("com.oppo.safe",
+        Intent oppoSecureSafeIntent = new Intent();
+        oppoSecureSafeIntent.setClassName("com.oppo.safe",
                 "com.oppo.safe.SecureSafeMainActivity");
-        intentList.add(permissionIntent4);
+        intentList.add(oppoSecureSafeIntent);
 
-        Intent permissionIntent5 = new Intent();
-        permissionIntent5.setClassName("com.oppo.safe",
+        Intent oppoPermissionAppListIntent = new Intent();
+        oppoPermissionAppListIntent.setClassName("com.oppo.safe",
                 "com.oppo.safe.permission.PermissionAppListActivity");
-        intentList.add(permissionIntent5);
+        intentList.add(oppoPermissionAppListIntent);
 
         return intentList;
     }

@@ -93,14 +93,14 @@ public class CrashHandler implements UncaughtExceptionHandler {
         // Builds <external storage>/Android/data/<package>/exception.
         File dir = new File(new File(Environment
                 .getExternalStorageDirectory(), "Android"), "data");
-        File dir2 = new File(new File(dir, ctx.getPackageName()), "exception");
-        if (!dir2.exists()) {
-            boolean exists = dir2.mkdirs();
+        File exceptionDir = new File(new File(dir, ctx.getPackageName()), "exception");
+        if (!exceptionDir.exists()) {
+            boolean exists = exceptionDir.mkdirs();
             // Returns null when mkdirs fails, so resolveCrashDirectory falls back to the internal
             // files directory.
-            return exists ? dir2 : null;
+            return exists ? exceptionDir : null;
         }
-        return dir2;
+        return exceptionDir;
     }
 
     private String[] listCrashFiles(final Context ctx) {

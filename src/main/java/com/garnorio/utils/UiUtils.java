@@ -169,15 +169,15 @@ public class UiUtils extends BaseUtils {
      * 此方法将给定的跨度对象（如 Bold 样式等）应用到指定的起始位置和结束位置范围内，扩展标志设置为 SPAN_EXCLUSIVE_EXCLUSIVE，
      * 即在起始和结束位置插入的文本不会被包含在跨度内。
      *
-     * @param spannale 这是一个可跨度对象，用于应用跨度。
+     * @param spannable 这是一个可跨度对象，用于应用跨度。
      * @param span     这是要应用的跨度对象，例如 Bold、ForegroundColor 等。
-     * @param paramInt1 这是跨度的起始位置。
-     * @param paramInt2 这是跨度的结束位置。
+     * @param start 这是跨度的起始位置。
+     * @param end 这是跨度的结束位置。
      */
-    public static void setSpan(Spannable spannale, Object span, int paramInt1, int paramInt2) {
+    public static void setSpan(Spannable spannable, Object span, int start, int end) {
         // The end index is exclusive. With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either
         // boundary is not styled.
-        spannale.setSpan(span, paramInt1, paramInt2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

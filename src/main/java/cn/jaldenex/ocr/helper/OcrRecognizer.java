@@ -89,9 +89,9 @@ public class OcrRecognizer {
         imageString = EncryptHelper.getBase64(data);
         while (imageString.length() > 1.4 * 1024 * 1024) {
             quality -= 10;
-            ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos2);
-            data = baos2.toByteArray();
+            ByteArrayOutputStream smallerStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, smallerStream);
+            data = smallerStream.toByteArray();
             imageString = EncryptHelper.getBase64(data);
         }
         Logger.logAll("hhhhh", "YD-识别中");

@@ -191,10 +191,10 @@ public class PermissionPresenter extends CameraUploadPresenter implements OnPerm
      * The activity finishes right after settings is launched and does not wait for the user to
      * return.
      */
-    private void openAppSettings(Context context2) {
+    private void openAppSettings(Context context) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.parse("package:" + context2.getPackageName()));
-            context2.startActivity(intent);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+            context.startActivity(intent);
             finishActivity();
     }
 

@@ -64,14 +64,14 @@ public class TitleBarLayout extends ActionBasicLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        int top2 = getPaddingTop();
-        int bottom2 = getHeight();
+        int contentTop = getPaddingTop();
+        int contentBottom = getHeight();
         // 对中间的标题进行布局
-        titleView.layout(0, top2, getWidth(), bottom2);
+        titleView.layout(0, contentTop, getWidth(), contentBottom);
 
         // 布局左侧视图
-        int measuredWidth2 = leftIconView.getMeasuredWidth();
-        leftIconView.layout(0, top2, measuredWidth2, bottom2);
+        int leftIconWidth = leftIconView.getMeasuredWidth();
+        leftIconView.layout(0, contentTop, leftIconWidth, contentBottom);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     public void bindContent(View root) {
-        messageView = (TextView) root.findViewById(R.id.dlg_loading_text);
+        messageView = root.findViewById(R.id.dlg_loading_text);
 
         // An empty or null pending message leaves the layout's own text in place.
         if (TextUtils.isEmpty(pendingMessage)) {

@@ -198,12 +198,12 @@ public class NoticeDialog extends BaseDialog {
 
         View closeButton = root.findViewById(R.id.dlg_notice_close);
 
-        TextView titleView = (TextView) root.findViewById(R.id.dlg_notice_title);
+        TextView titleView = root.findViewById(R.id.dlg_notice_title);
         // Without a title the layout's own text stays.
         if (!TextUtils.isEmpty(this.title)) {
             titleView.setText(this.title);
         }
-        contentView = (TextView) root.findViewById(R.id.dlg_notice_content);
+        contentView = root.findViewById(R.id.dlg_notice_content);
         if (!TextUtils.isEmpty(this.content)) {
             if (this.linkify) {
                 contentView.setAutoLinkMask(Linkify.WEB_URLS);
@@ -215,7 +215,7 @@ public class NoticeDialog extends BaseDialog {
         } else {
             contentView.setVisibility(View.GONE);
         }
-        imageView = (ImageView) root.findViewById(R.id.dlg_notice_image);
+        imageView = root.findViewById(R.id.dlg_notice_image);
         if (image != null) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(image);
@@ -223,7 +223,7 @@ public class NoticeDialog extends BaseDialog {
             imageView.setVisibility(View.GONE);
         }
 
-        TextView btn = (TextView) root.findViewById(R.id.dlg_notice_cancel);
+        TextView btn = root.findViewById(R.id.dlg_notice_cancel);
         // Explicit cancel text wins over the resource id, which defaults to dlg_cancel. The sure
         // button follows the same rule below.
         if (TextUtils.isEmpty(this.cancelText)) {
@@ -243,7 +243,7 @@ public class NoticeDialog extends BaseDialog {
             }
         });
 
-        this.sureButton = (TextView) root.findViewById(R.id.dlg_notice_sure);
+        this.sureButton = root.findViewById(R.id.dlg_notice_sure);
         if (TextUtils.isEmpty(this.sureText)) {
             this.sureButton.setText(this.sureTextRes);
         } else {

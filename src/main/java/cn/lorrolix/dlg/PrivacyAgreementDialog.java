@@ -68,7 +68,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
         loadingView = root.findViewById(R.id.dlg_privacy_agreement_loading_view);
         // The client is installed before loadUrl so the first page start already shows the loading
         // view. Loading begins only when the dialog is created, on first show.
-        webView = (WebView) root.findViewById(R.id.dlg_privacy_agreement_webview);
+        webView = root.findViewById(R.id.dlg_privacy_agreement_webview);
         // 配置webview
         configureWebView();
         // 配置webviewclient

@@ -42,7 +42,7 @@ public class ToastUtils extends BaseUtils {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with a null root means the root layout params from the XML are ignored.
         View toastsLayout = inflater.inflate(ResourceIds.AnimIds.toastLayout, null);
-        TextView toastText = (TextView) toastsLayout.findViewById(ResourceIds.ViewIds.toastText);
+        TextView toastText = toastsLayout.findViewById(ResourceIds.ViewIds.toastText);
         toastText.setText(msg);
         // 设置 Toast 视图
         sToast.setView(toastsLayout);

@@ -80,7 +80,7 @@ public class CountdownFloatingWindow extends BaseFloatingView implements Recorde
     @Override
     public void initView() {
         super.initView();
-        countdownTextView = (TextView) floatingLayout.findViewById(ResourceIds.ViewIds.countdown_text);
+        countdownTextView = floatingLayout.findViewById(ResourceIds.ViewIds.countdown_text);
         countdownTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

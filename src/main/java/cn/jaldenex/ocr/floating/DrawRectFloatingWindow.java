@@ -27,7 +27,7 @@ public class DrawRectFloatingWindow extends BaseFloatingView {
     public void initView() {
         super.initView();
         // 初始化绘制控件
-        drawRectView = (CustomDrawRectView) floatingLayout.findViewById(ResourceIds.ViewIds.draw_rect_view);
+        drawRectView = floatingLayout.findViewById(ResourceIds.ViewIds.draw_rect_view);
         // The window covers the whole screen, positioned from the origin.
         position = new int[]{0, 0};
         // 设置窗口布局参数为全屏大小

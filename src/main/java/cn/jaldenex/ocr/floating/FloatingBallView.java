@@ -213,8 +213,8 @@ public class FloatingBallView extends BaseFloatingView {
         super.initView();
         // The ball layout must contain these views; initView only works if the base inflation
         // returned a layout.
-        tipView = (TextView) floatingLayout.findViewById(ResourceIds.ViewIds.ballTip);
-        menuLayout = (LinearLayout) floatingLayout.findViewById(ResourceIds.ViewIds.ballMenu);
+        tipView = floatingLayout.findViewById(ResourceIds.ViewIds.ballTip);
+        menuLayout = floatingLayout.findViewById(ResourceIds.ViewIds.ballMenu);
         ballImage = floatingLayout.findViewById(ResourceIds.ViewIds.ballImage);
         ballImage.setOnTouchListener(new View.OnTouchListener() {
             @Override

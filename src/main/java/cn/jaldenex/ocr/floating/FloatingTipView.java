@@ -25,7 +25,7 @@ public class FloatingTipView extends BaseFloatingView {
         // Fills the screen and centres its content, overriding the base WRAP_CONTENT and top-left
         // gravity.
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        tipView = (TextView) floatingLayout.findViewById(ResourceIds.ViewIds.tipText);
+        tipView = floatingLayout.findViewById(ResourceIds.ViewIds.tipText);
     }
 
     public void showTip(String content) {

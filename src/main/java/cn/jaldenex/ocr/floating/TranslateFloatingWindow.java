@@ -42,7 +42,7 @@ public class TranslateFloatingWindow extends BaseFloatingView {
         // This is a fixed full-screen overlay, so dragging is disabled.
         floatingLayout.setCanMove(false);
 
-        translateContentView = (FloatingTranslateContentView) floatingLayout.findViewById(ResourceIds.ViewIds.translate_content_view);
+        translateContentView = floatingLayout.findViewById(ResourceIds.ViewIds.translate_content_view);
         translateContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

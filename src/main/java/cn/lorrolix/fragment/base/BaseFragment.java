@@ -311,7 +311,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
                     continue;
                 }
                 String tag = temp.getTag();
-                if (tag != null && tag.toString().equals("publish")) {
+                if (tag != null && tag.equals("publish")) {
 
                 } else {
                     hideChildFragment(temp);

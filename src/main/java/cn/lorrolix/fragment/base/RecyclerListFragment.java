@@ -409,7 +409,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
     @Override
     public void onViewInflated(View view) {
         super.onViewInflated(view);
-        recyclerView = (CustomRecyclerView) view.findViewById(getRecyclerViewId());
+        recyclerView = view.findViewById(getRecyclerViewId());
         adapter=createAdapter()   ;
         if (adapter!=null){
             adapter.setItems(items);

@@ -243,7 +243,7 @@ public abstract class ToolbarFragment<Presenter extends CameraUploadPresenter, V
                     ((FrameLayout.LayoutParams) loadingScroll.getLayoutParams()).topMargin = topMargin;
                 }
             }
-            loadingImage= (ImageView) loadingToolbar.findViewById(R.id.layout_loading_img);
+            loadingImage= loadingToolbar.findViewById(R.id.layout_loading_img);
 
             View contentView=view;
             // With a content id, only that child is wrapped; otherwise the whole inflated view is.

@@ -47,7 +47,7 @@ public class SearchInputLayout extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        editText = (EditText)findViewById(R.id.edit_search_input);
+        editText = findViewById(R.id.edit_search_input);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -62,7 +62,7 @@ public class SearchInputLayout extends LinearLayout {
                 return false;
             }
         });
-        clearButton = (RatioColorFilterImageView)findViewById(R.id.iv_search_clear);
+        clearButton = findViewById(R.id.iv_search_clear);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

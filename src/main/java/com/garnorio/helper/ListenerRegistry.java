@@ -147,8 +147,7 @@ public class ListenerRegistry<T> {
      */
     public List<T> getListeners(Object target) {
         List<T> baseListeners = listenersByTarget.get(target);
-        List<T> list = baseListeners == null? new ArrayList<T>(): baseListeners;
-        return list;
+        return baseListeners == null? new ArrayList<T>(): baseListeners;
     }
 
 

@@ -167,9 +167,8 @@ public class BitmapUtils {
 		// Stretches the crop back to the source size. In the example the scale is 1.25 across and
 		// 1.0 down, giving 1000x800.
 		matrixScale.setScale(sourceX * 1.0F / cropWidth, sourceY * 1.0F / cropHeight);
-		Bitmap destBitmap = Bitmap.createBitmap(bitmap, cropStartX, cropStartY,
+		return Bitmap.createBitmap(bitmap, cropStartX, cropStartY,
 				cropWidth, cropHeight, matrixScale, true);
-		return destBitmap;
 	}
 
 

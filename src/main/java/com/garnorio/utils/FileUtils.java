@@ -558,8 +558,7 @@ public class FileUtils {
      */
     private static File getRecordFile(Context context) {
         String cacheDirPath = getCacheDirectoryPath(context);
-        File recordFile = new File(cacheDirPath, RECORD_FILE);
-        return recordFile;
+        return new File(cacheDirPath, RECORD_FILE);
     }
 
     /**
@@ -640,8 +639,7 @@ public class FileUtils {
         // The timestamp makes names unique only per millisecond, so two calls in the same
         // millisecond return the same file.
         String fileName = "water_mask_" + System.currentTimeMillis() + PNG_EXTENSION;
-        File maskFile = new File(waterMaskDir, fileName);
-        return maskFile;
+        return new File(waterMaskDir, fileName);
     }
 
     /**

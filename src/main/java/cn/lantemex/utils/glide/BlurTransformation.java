@@ -58,8 +58,7 @@ public class BlurTransformation extends BitmapTransformation {
                 toTransform.getWidth() - inset * 2,
                 toTransform.getHeight() - inset * 2, null, true)
                 : toTransform;
-        Bitmap result = FastBlur.blur(toTransform, radius, passes);
-        return result;
+        return FastBlur.blur(toTransform, radius, passes);
     }
 
 

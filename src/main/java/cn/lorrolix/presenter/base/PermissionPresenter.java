@@ -135,8 +135,7 @@ public class PermissionPresenter extends CameraUploadPresenter implements OnPerm
         if (null != cursor && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                 cursor.close();
-                Uri uri = Uri.withAppendedPath(baseUri, "" + id);
-                return uri;
+                return Uri.withAppendedPath(baseUri, "" + id);
         }
         if (null != cursor) {
             cursor.close();

@@ -138,8 +138,7 @@ public class PagedListPresenter<IModelImp extends contract.RecyclerListListener,
     }
 
     public List<T> getListData() {
-        final List<T> listData = model.getItems();
-        return listData;
+        return model.getItems();
     }
 
     public MainThreadCallback<ArrayDataBean<T>> pageCallback =

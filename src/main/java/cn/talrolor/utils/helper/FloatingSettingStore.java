@@ -55,8 +55,7 @@ public class FloatingSettingStore extends BaseUtils {
         if (TextUtils.isEmpty(json)) {
             return new FloatingSettings();
         } else {
-            FloatingSettings settings = JsonHelper.getInstance().fromJson(json, FloatingSettings.class);
-            return settings;
+            return JsonHelper.getInstance().fromJson(json, FloatingSettings.class);
         }
     }
 

@@ -120,17 +120,17 @@ public class SpinnerDrawable extends ColorDrawable {
         public int rotation = -90;
         public int strokeWidth = 0;
 
-        private static final int SIZE_4 = 4;
-        private static final int SIZE_5 = 5;
+        private static final int INNER_ARC_SWEEP = 4;
+        private static final int OUTER_ARC_SWEEP = 5;
 
-        public static final int SIZE_13 = 13;
-        public static final int SIZE_15 = 15;
-        public static final int SIZE_17 = 17;
-        public static final int SIZE_19 = 19;
-        public static final int SIZE_30 = 30;
-        public static final int SIZE_34 = 34;
-        public static final int SIZE_90 = 90;
-        public static final int SIZE_102 = 102;
+        public static final int OUTER_GAP_SIZE = 13;
+        public static final int INNER_GAP_SIZE = 15;
+        public static final int OUTER_PHASE = 17;
+        public static final int INNER_PHASE = 19;
+        public static final int OUTER_HALF_SPAN = 30;
+        public static final int INNER_HALF_SPAN = 34;
+        public static final int OUTER_ARC_START = 90;
+        public static final int INNER_ARC_START = 102;
 
         public Segment() {
 
@@ -142,11 +142,11 @@ public class SpinnerDrawable extends ColorDrawable {
          * 30+13+30+17 = 90 and 34+15+34+19 = 102.
          */
         public Segment configure(boolean outer) {
-            this.arcStart = outer ? SIZE_90 : SIZE_102;
-            this.arcSweep = outer ? SIZE_5 : -SIZE_4;
-            this.halfSpan = outer ? SIZE_30 : SIZE_34;
-            this.gapSize = outer ? SIZE_13 : SIZE_15;
-            this.phase = outer ? SIZE_17 : SIZE_19;
+            this.arcStart = outer ? OUTER_ARC_START : INNER_ARC_START;
+            this.arcSweep = outer ? OUTER_ARC_SWEEP : -INNER_ARC_SWEEP;
+            this.halfSpan = outer ? OUTER_HALF_SPAN : INNER_HALF_SPAN;
+            this.gapSize = outer ? OUTER_GAP_SIZE : INNER_GAP_SIZE;
+            this.phase = outer ? OUTER_PHASE : INNER_PHASE;
             return this;
         }
 

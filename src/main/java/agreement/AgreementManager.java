@@ -26,7 +26,7 @@ public class AgreementManager {
     }
 
     private SharedPreferences prefs() {
-        return BoxApplication.instance2.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return BoxApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isAgreed() {

@@ -29,7 +29,7 @@ public class MediaScanner {
         MediaScannerConnection.scanFile(activity, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String scannedPath, final Uri uri) {
-                BoxApplication.instance2.post(new Runnable() {
+                BoxApplication.instance.post(new Runnable() {
                     @Override
                     public void run() {
                         if (activity instanceof BaseActivity && !activity.isFinishing()) {

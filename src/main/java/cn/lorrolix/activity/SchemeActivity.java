@@ -23,7 +23,7 @@ public class SchemeActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            BoxApplication.instance2.startActivity(intent);
+            BoxApplication.instance.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,6 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 
 	private static final String TAG = BoxApplication.class.getSimpleName();
 	public List<Activity> activityStack = new ArrayList<Activity>();
-	public static BoxApplication instance2 = null;
 	public static BoxApplication instance = null, sInstance = null, context = null;
 	public static boolean appReady = true;
 	public Activity currentActivity = null;
@@ -163,8 +162,8 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 			// 标记状态为false
 			setScreenShotPending(false);
 			OcrApplication.getInstance().setFloatingEnabled(false);
-			ScreenShotService.stopFloating(BoxApplication.instance2,
-					BoxApplication.instance2.getPackageName());
+			ScreenShotService.stopFloating(BoxApplication.instance,
+					BoxApplication.instance.getPackageName());
 		}
 	}
 
@@ -203,7 +202,7 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		instance2.currentActivity = null;
+		instance.currentActivity = null;
 	}
 
 	@Override
@@ -246,12 +245,12 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 
 	@Override
 	public void onCreate() {
-		// prefs and instance2 are set before super.onCreate(), so code run by the superclass chain
+		// prefs and instance are set before super.onCreate(), so code run by the superclass chain
 		// during onCreate can already use them.
 		initialized = false;
 		BaseUtils.setApplication(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		BoxApplication.instance2 = instance = sInstance = context = this;
+		instance = sInstance = context = this;
 		super.onCreate();
 	}
 
@@ -277,7 +276,7 @@ public class BoxApplication extends NetApplication implements ContextAccess {
 	 * 初始化ocr服务
 	 */
 	public void initOcrService() {
-		OcrApplication.install(BoxApplication.instance2);
+		OcrApplication.install(BoxApplication.instance);
 	}
 
 	@Override

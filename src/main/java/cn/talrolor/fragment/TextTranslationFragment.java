@@ -120,7 +120,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
                 // Translates only when checkLogin(1, true) returns true; otherwise the click does
                 // nothing here.
                 if (UserManager.getInstance().checkLogin(1, true)) {
-                    BoxApplication.instance2.setLoginStatus(1);
+                    BoxApplication.instance.setLoginStatus(1);
                     // The raw input is wrapped by buildNormalTextBean into the string payload the
                     // presenter sends.
                     String data = TextTranslateBean.buildNormalTextBean(originalTextEdit.getText().toString());
@@ -130,7 +130,7 @@ public class TextTranslationFragment extends ActionBarBgFragment<TextTranslatePr
 
             @Override
             public void onImageTranslateClick() {
-                BoxApplication.instance2.requestPermission(activity, new PermissionCallback() {
+                BoxApplication.instance.requestPermission(activity, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(int status) {
                         super.onPermissionResult(status);

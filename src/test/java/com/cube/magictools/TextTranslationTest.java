@@ -187,7 +187,7 @@ public class TextTranslationTest {
 
     static TextTranslateRequest translateRequest(String text, String to) {
         savePair(2, language(2, "en", "English"), language(9, to, to));
-        BoxApplication.instance2.setLoginStatus(1);
+        BoxApplication.instance.setLoginStatus(1);
         TextTranslateRequest request = new TextTranslateRequest();
         request.setUrl(TextTranslateBean.buildNormalTextBean(text));
         return request;

@@ -94,7 +94,7 @@ public class HttpManager extends ListenerRegistry<RequestInterceptor> implements
 
                         replace.addHeader("client-version-name", DeviceInfo.encodeUrl("1.0.8"));
                         replace.addHeader("client-version-code", DeviceInfo.encodeUrl(String.valueOf(8)));
-                        replace.addHeader("client-package-name", DeviceInfo.encodeUrl(BoxApplication.instance2.getPackageName()));
+                        replace.addHeader("client-package-name", DeviceInfo.encodeUrl(BoxApplication.instance.getPackageName()));
                         // addHeader appends values. A name from buildHeaders that matches one of
                         // the fixed headers is sent twice rather than replaced.
                         for (String key : keys) {

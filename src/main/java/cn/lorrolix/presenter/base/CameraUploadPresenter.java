@@ -177,7 +177,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         HandlerUtils.post(handler, new Runnable() {
             @Override
             public void run() {
-                if (!BoxApplication.instance2.isCurrentActivity(CameraUploadPresenter.this.activity)) {
+                if (!BoxApplication.instance.isCurrentActivity(CameraUploadPresenter.this.activity)) {
                     return;
                 }
                 ((PresenterView) CameraUploadPresenter.this.model).onCustomEvent(newName,files,i,parcelable);
@@ -191,7 +191,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         HandlerUtils.post(handler, new Runnable() {
             @Override
             public void run() {
-                if (!BoxApplication.instance2.isCurrentActivity(CameraUploadPresenter.this.activity)) {
+                if (!BoxApplication.instance.isCurrentActivity(CameraUploadPresenter.this.activity)) {
                     return;
                 }
                 ((PresenterView) CameraUploadPresenter.this.model).onProgress(newName, i, progress);
@@ -204,7 +204,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         HandlerUtils.post(handler, new Runnable() {
             @Override
             public void run() {
-                if (!BoxApplication.instance2.isCurrentActivity(CameraUploadPresenter.this.activity)) {
+                if (!BoxApplication.instance.isCurrentActivity(CameraUploadPresenter.this.activity)) {
                     return;
                 }
                 ((PresenterView) CameraUploadPresenter.this.model).showProgressMessage(newName, i, progress * 100.0F, f);
@@ -404,7 +404,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         HandlerUtils.post(handler, new Runnable() {
             @Override
             public void run() {
-                if (!BoxApplication.instance2.isCurrentActivity(CameraUploadPresenter.this.activity)) {
+                if (!BoxApplication.instance.isCurrentActivity(CameraUploadPresenter.this.activity)) {
                     return;
                 }
                 ((PresenterView) CameraUploadPresenter.this.model).showErrorTip(title, i, msg);

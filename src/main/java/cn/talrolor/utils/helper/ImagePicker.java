@@ -86,7 +86,7 @@ public class ImagePicker {
         Cursor cursor;
         String filePath = null;
         try {
-            cursor = BoxApplication.instance2.getContentResolver().query(fileUri, null, selection, null, null);
+            cursor = BoxApplication.instance.getContentResolver().query(fileUri, null, selection, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(dataColumn);
@@ -127,7 +127,7 @@ public class ImagePicker {
                 //1.获取uri
                 Uri uri = data.getData();
                 //2.获取图片流
-                try (InputStream is = BoxApplication.instance2.getContentResolver().openInputStream(uri)) {
+                try (InputStream is = BoxApplication.instance.getContentResolver().openInputStream(uri)) {
                     //3.转换为bitmap对象
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = sampleSize;

@@ -45,10 +45,10 @@ public class UserLoginNotifier extends ListenerRegistry<UserLoginCallback> imple
     @Override
     public void onUserLoginChanged(final UserLoginBean bean) {
         //通过BoxApplication派发登录事件
-        BoxApplication.instance2.post(new Runnable() {
+        BoxApplication.instance.post(new Runnable() {
             @Override
             public void run() {
-                // This runs in the task posted through BoxApplication.instance2, after
+                // This runs in the task posted through BoxApplication.instance, after
                 // onUserLoginChanged has already returned. UserManager passes its live loginBean,
                 // so listeners see the bean as it is when the task runs, including any later
                 // edits.

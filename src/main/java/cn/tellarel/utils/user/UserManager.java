@@ -27,9 +27,9 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
     private static volatile UserManager instance;
     //创建无参数的私有构造方法,防止外部调用默认构造函数
     private UserManager(){
-        // This runs on the first getInstance call, so BoxApplication.instance2 must already be set
+        // This runs on the first getInstance call, so BoxApplication.instance must already be set
         // by then.
-        initPreferences(BoxApplication.instance2);
+        initPreferences(BoxApplication.instance);
     }
 
     //双重检查加锁，保证多线程下只创建一个实例
@@ -246,7 +246,7 @@ public class UserManager extends ListenerRegistry<ShareCallback> implements Shar
      */
     public void logout(final Activity activity) {
         //延时500毫秒后清除登录数据
-        BoxApplication.instance2.postDelayed(new Runnable() {
+        BoxApplication.instance.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This runs 500 ms after logout is called; until then isLoggedIn still reports the

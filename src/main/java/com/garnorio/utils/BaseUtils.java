@@ -36,7 +36,7 @@ public abstract class BaseUtils {
         return application;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return application.getContext();
     }
 

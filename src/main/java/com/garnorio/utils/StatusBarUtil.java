@@ -56,7 +56,7 @@ public class StatusBarUtil extends BaseUtils {
     private StatusBarUtil() {
         // The height is resolved once, when the singleton is built. Later changes are picked up
         // only if initStatusBarHeight is called again.
-        initStatusBarHeight(getContext2());
+        initStatusBarHeight(getContext());
     }
 
     /**

@@ -358,7 +358,7 @@ public class GlideImageLoader extends BaseUtils {
                 .into(imageView);
     }
 
-    private Context getContext3(Object activityOrFragment) {
+    private Context getContext(Object activityOrFragment) {
         if (activityOrFragment instanceof Activity) {
             return ((FragmentActivity) activityOrFragment).getApplication();
         }
@@ -402,8 +402,8 @@ public class GlideImageLoader extends BaseUtils {
         // onStart fires first. The memory cache is cleared synchronously, and only when called on
         // the main thread. onSuccess or onError comes later from the disk step.
         callback.onStart();
-        clearMemory2();
-        clearDiskCache2(callback);
+        clearMemory();
+        clearDiskCache(callback);
     }
 
     /**
@@ -418,7 +418,7 @@ public class GlideImageLoader extends BaseUtils {
         if (!TextUtils.isEmpty(img)) {
             loadDefault(imageView, img);
         } else {
-            imageView.setImageBitmap(GlideImageLoader.toRoundBitmap(getContext2(), defaultAvatar));
+            imageView.setImageBitmap(GlideImageLoader.toRoundBitmap(getContext(), defaultAvatar));
         }
     }
 
@@ -438,7 +438,7 @@ public class GlideImageLoader extends BaseUtils {
      * @param callback the {@link  LoadCallback}
      * @brief clear cache on the disk
      */
-    public void clearDiskCache2(final LoadCallback callback) {
+    public void clearDiskCache(final LoadCallback callback) {
         // This catch only covers work done on the calling thread. When the runnable runs on the
         // pool, its exceptions never reach this catch.
         try {
@@ -538,7 +538,7 @@ public class GlideImageLoader extends BaseUtils {
      *
      * @brief clearMemory
      */
-    public void clearMemory2() {
+    public void clearMemory() {
         try {
             // Glide's clearMemory must be called on the main thread, so from any other thread this
             // does nothing.
@@ -601,7 +601,7 @@ public class GlideImageLoader extends BaseUtils {
         /**
          * 设置图片或者Id
          */
-        public ImageLoadBuilder load2(Object model) {
+        public ImageLoadBuilder load(Object model) {
             this.model = model;
             return this;
         }
@@ -609,7 +609,7 @@ public class GlideImageLoader extends BaseUtils {
         /**
          * 设置占位图
          */
-        public ImageLoadBuilder placeholder2(int res) {
+        public ImageLoadBuilder placeholder(int res) {
             this.placeholderRes = res;
             return this;
         }
@@ -645,7 +645,7 @@ public class GlideImageLoader extends BaseUtils {
             if (circleCrop == null) {
                 circleCrop = new CircleCrop();
             }
-            // circleCropEnabled, transform2, rounded, asAvatar and asCircleAvatar all write the
+            // circleCropEnabled, transform, rounded, asAvatar and asCircleAvatar all write the
             // same field, so the last call wins.
             this.transformation = circleCrop;
             return this;
@@ -654,7 +654,7 @@ public class GlideImageLoader extends BaseUtils {
         /**
          * 居中裁剪
          */
-        public ImageLoadBuilder centerCrop2() {
+        public ImageLoadBuilder centerCrop() {
             this.centerCropEnabled = true;
             return this;
         }
@@ -662,7 +662,7 @@ public class GlideImageLoader extends BaseUtils {
         /**
          * 设置变换
          */
-        public ImageLoadBuilder transform2(Transformation transformation) {
+        public ImageLoadBuilder transform(Transformation transformation) {
             this.transformation = transformation;
             return this;
         }

@@ -319,7 +319,7 @@ public class MachineInfo {
         return size;
     }
 
-    public int getPhoneType2() {
+    public int getPhoneType() {
         try {
             final TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             return tm.getPhoneType();

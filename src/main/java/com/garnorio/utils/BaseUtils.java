@@ -32,7 +32,7 @@ public abstract class BaseUtils {
         application = app;
     }
 
-    public static ContextAccess getApplication2() {
+    public static ContextAccess getApplication() {
         return application;
     }
 

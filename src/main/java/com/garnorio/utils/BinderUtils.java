@@ -12,7 +12,7 @@ public class BinderUtils {
     /**
      * A null interface counts as dead.
      */
-    public static boolean isBinderAlive2(IInterface iInterface) {
+    public static boolean isBinderAlive(IInterface iInterface) {
         if (iInterface == null) {
             return false;
         }

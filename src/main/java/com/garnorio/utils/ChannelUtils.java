@@ -21,7 +21,7 @@ public class ChannelUtils extends BaseUtils {
      */
     private ChannelUtils() {
         if (TextUtils.isEmpty(channel)) {
-            channel = ChannelReaderUtil.getChannel(BaseUtils.getApplication2().getContext());
+            channel = ChannelReaderUtil.getChannel(BaseUtils.getApplication().getContext());
         }
     }
 

@@ -304,7 +304,7 @@ public class NetworkUtils extends BaseUtils {
         }
         return isNetworkOn;
     }
-    public String getIpAddress2() {
+    public String getIpAddress() {
         if (wifiManager!=null){
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();

@@ -51,7 +51,7 @@ public class ScreenShotService extends Service {
      */
     public String channelId = "channelId";
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Notification channels exist only from API 26, so nothing is created below that.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -94,7 +94,7 @@ public class ScreenShotService extends Service {
         super.onCreate();
         Logger.logAll(TAG, "ScreenShotService-onCreate");
         // 安卓8.0以上的系统需要先创建通知渠道，前台service才能启动
-        createNotificationChannel2();
+        createNotificationChannel();
         // onCreate runs before the first onStartCommand, so the helper is initialised before any
         // capture request reaches it.
         ScreenCaptureHelper.getInstance().init(this);

@@ -27,7 +27,7 @@ public abstract class LinearListFragment<Presenter extends PagedListPresenter, T
     }
 
     @Override
-    public void scrollToPositionWithOffset2(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
         ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
     }
 

@@ -82,7 +82,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
 
     public abstract int getOrientation();
 
-    public abstract void scrollToPositionWithOffset2(int position, int offset);
+    public abstract void scrollToPositionWithOffset(int position, int offset);
 
 
     /**

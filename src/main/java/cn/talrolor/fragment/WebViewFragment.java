@@ -838,7 +838,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
     }
 
     @Override
-    public int loadIfReady() {
+    public int getLayoutId() {
         return R.layout.layout_webview;
     }
 

@@ -369,7 +369,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
     }
 
 
-    public void loadIfReady2() {
+    public void loadDataIfReady() {
         // Data is requested only once the root view exists and isLoaded is set. Whichever of the
         // two happens last triggers the load.
         if (rootView != null && isLoaded) {
@@ -403,7 +403,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         super.onActivityCreated(savedInstanceState);
         // initData runs before the first load attempt.
         initData();
-        loadIfReady2();
+        loadDataIfReady();
     }
 
     @Override
@@ -461,9 +461,9 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
                 rootView=binding.getRoot();
             }
             if (rootView==null){
-                // The layout from loadIfReady() is used when createBinding returns null or a
+                // The layout from getLayoutId() is used when createBinding returns null or a
                 // binding without a root.
-                rootView=UiUtils.inflateView(activity,loadIfReady());
+                rootView=UiUtils.inflateView(activity,getLayoutId());
             }
             // Called only when the root view is first created, not when it is reused.
             onViewInflated(rootView);
@@ -603,7 +603,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         // Only the first call marks the fragment loaded and attempts a load.
         if (!isLoaded) {
             isLoaded = true;
-            loadIfReady2();
+            loadDataIfReady();
         }
     }
 
@@ -637,7 +637,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
             isLoaded = true;
         }
         // Unlike loadOnFirstShow, this attempts a load on every call, even when already loaded.
-        loadIfReady2();
+        loadDataIfReady();
     }
 
     public void requestData() {
@@ -673,7 +673,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * fragment加载所需的视图文件，默认为R.layout.layout_frame
      * @return 视图文件的id
      */
-    public int loadIfReady(){
+    public int getLayoutId(){
         // Fallback layout when no binding root is available.
         return R.layout.layout_frame;
     }

@@ -307,7 +307,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
      * 内容布局id，有下拉刷新时使用可下拉的布局
      */
     @Override
-    public int loadIfReady() {
+    public int getLayoutId() {
         if (getSwipeRefreshId() > 0){
             ((Presenter)presenter).setVisible(true);
         }

@@ -83,7 +83,7 @@ public abstract class ViewPagerFragment<Presenter extends FragmentPagerPresenter
 
 
     @Override
-    public int loadIfReady() {
+    public int getLayoutId() {
         return R.layout.layout_viewpager;
     }
 

@@ -32,7 +32,7 @@ public abstract class ViewPagerTitleFragment<Presenter extends FragmentPagerPres
     }
 
     @Override
-    public int loadIfReady() {
+    public int getLayoutId() {
         return R.layout.fragment_pager_title_layout;
     }
 }

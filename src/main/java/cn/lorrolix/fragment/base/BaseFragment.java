@@ -632,7 +632,7 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
         showLoadingMessage(message);
     }
 
-    public void markLoadedSilently() {
+    public void markLoadedAndLoad() {
         if (!isLoaded) {
             isLoaded = true;
         }

@@ -498,7 +498,7 @@ public abstract class RecyclerListFragment <Presenter extends PagedListPresenter
         if (rootView != null && isLoaded) {
             notifyDataChanged();
         } else {
-            markLoadedSilently();
+            markLoadedAndLoad();
         }
     }
     public LayoutManager layoutManager = null;

@@ -559,17 +559,17 @@ public abstract class BaseFragment<Presenter extends CameraUploadPresenter, VB e
      * @param parcelable
      */
     @Override
-    public void onCustomEvent(String i, ArrayList<String> arrayList, int j, Parcelable parcelable) {
+    public void onCustomEvent(String name, ArrayList<String> files, int action, Parcelable parcelable) {
 
     }
 
 
     @Override
-    public void onProgress(String s, int archiveHandle, float d) {
-        // A non-positive d becomes 100 and currentSize is passed as 0, so the ratio shown is
-        // always 0. archiveHandle selects the message type.
-        float p2 = d > 0 ? d : 100;
-        showProgressMessage(s, archiveHandle, 0, p2);
+    public void onProgress(String name, int action, float max) {
+        // A non-positive max becomes 100 and currentSize is passed as 0, so the ratio shown is
+        // always 0. action selects the message type.
+        float total = max > 0 ? max : 100;
+        showProgressMessage(name, action, 0, total);
     }
 
     /**

@@ -212,7 +212,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         });
     }
 
-    public void onPreActivityResult(int i, int i2, Intent intent) {
+    public void onPreActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**
@@ -244,7 +244,7 @@ public class CameraUploadPresenter<IModelImp extends FragmentHost> extends BaseP
         handleCaptureResult(requestCode, resultCode, data);
     }
 
-    public void onPhotoResult(int i, int i2, Intent intent) {
+    public void onPhotoResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void openCamera(File photoFile) {

@@ -240,6 +240,8 @@ public class TextTranslationTest {
         first.isSkipped = true;
         Recorder<List<LanguageBean>> network = new Recorder<List<LanguageBean>>().run(first);
         assertEquals(List.of("success", "complete"), network.events);
+        // The reply is stored on the worker thread after the callbacks have run.
+        Screens.waitFor(() -> BoxApplication.instance.getLong(first.getCacheKey()) > 0);
 
         System.setProperty(AppConfig.KEY_BASE_URL, "http://localhost:" + freePort() + "/api/%s");
         LanguageListRequest second = new LanguageListRequest();

@@ -15,7 +15,6 @@ public class RomVersionChecker {
      * MIUI's version name, e.g. "V5", from ro.miui.ui.version.name.
      */
     public static boolean isMiuiV5() {
-        String version = RomUtils.getSystemProperty("ro.miui.ui.version.name");
-        return version != null && "V5".equals(version.trim());
+        return "V5".equals(RomUtils.getSystemProperty("ro.miui.ui.version.name"));
     }
 }

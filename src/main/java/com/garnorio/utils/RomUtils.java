@@ -85,35 +85,34 @@ public class RomUtils {
      */
     public static boolean isRom(String prop) {
         if (romName == null) {
-            // cachedProp keeps the raw output of the matching probe, including the newline that
-            // execCommand appends.
+            // cachedProp keeps the value of the matching probe.
             cachedProp = getSystemProperty(PROP_MIUI_VERSION_NAME);
 
-            if (!isBlankProp(cachedProp)) {
+            if (!TextUtils.isEmpty(cachedProp)) {
                 romName = ROM_MIUI;
 
             } else {
 
                 cachedProp = getSystemProperty(PROP_EMUI_VERSION);
-                if (!isBlankProp(cachedProp)) {
+                if (!TextUtils.isEmpty(cachedProp)) {
                     romName = ROM_EMUI;
 
                 } else {
 
                     cachedProp = getSystemProperty(PROP_OPPO_VERSION);
-                    if (!isBlankProp(cachedProp)) {
+                    if (!TextUtils.isEmpty(cachedProp)) {
                         romName = ROM_OPPO;
 
                     } else {
 
                         cachedProp = getSystemProperty(PROP_VIVO_VERSION);
-                        if (!isBlankProp(cachedProp)) {
+                        if (!TextUtils.isEmpty(cachedProp)) {
                             romName = ROM_VIVO;
 
                         } else {
 
                             cachedProp = getSystemProperty(PROP_SMARTISAN_VERSION);
-                            if (!isBlankProp(cachedProp)) {
+                            if (!TextUtils.isEmpty(cachedProp)) {
                                 romName = ROM_SMARTISAN;
 
                             } else {
@@ -140,10 +139,6 @@ public class RomUtils {
         return romName.equals(prop);
     }
 
-    private static boolean isBlankProp(String value) {
-        return value == null || value.trim().length() == 0;
-    }
-
     public static String getRomName() {
         if (romName == null) {
             // The empty argument only forces detection, and the comparison result is discarded.
@@ -160,7 +155,10 @@ public class RomUtils {
     }
 
     public static String getSystemProperty(String propName) {
-        return execCommand("getprop " + propName);
+        // getprop prints the value on one line, which execCommand ends with "\n"; an unset
+        // property gives "".
+        String value = execCommand("getprop " + propName);
+        return value == null ? null : value.trim();
     }
 
     /**

@@ -166,7 +166,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
 
     @Override
     public void notifyLoginStatus(int state) {
-        if (1 == state) {
+        if (1 == state && isOwnPage()) {
             evaluateJs(String.format("javascript:reloadPage(\"%s\")", UserManager.getInstance().getToken()), new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {
@@ -508,7 +508,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
             @JavascriptInterface
             @Override
             public String getToken() {
-                return UserManager.getInstance().getToken();
+                return isOwnPage() ? UserManager.getInstance().getToken() : "";
             }
 
             @JavascriptInterface
@@ -545,6 +545,9 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
             @JavascriptInterface
             @Override
             public void uninstallApp(String packageName) {
+                if (!isOwnPage()) {
+                    return;
+                }
                 runUninstallApp(WebViewFragment.this, new Runnable() {
                     @Override
                     public void run() {
@@ -924,6 +927,16 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
 
     private static void runShareToWeiBo(WebViewFragment webViewFragment, Runnable runnable) {
         webViewFragment.postRunnable(runnable);
+    }
+
+    /**
+     * Whether the page now shown has the scheme and host of the address this page was opened with:
+     * only such a page gets the token or may uninstall an app.
+     */
+    private boolean isOwnPage() {
+        Uri page = Uri.parse(String.valueOf(currentUrl));
+        Uri own = Uri.parse(presenter.getFullUrl());
+        return TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getAuthority(), own.getAuthority());
     }
 
     private static String setCurrentUrl(WebViewFragment webViewFragment, String url) {

@@ -2,6 +2,7 @@ package com.cube.magictools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import cn.lorrolix.activity.BaseActivity;
 import cn.lorrolix.activity.SchemeActivity;
 import cn.talrolor.MainActivity;
 import cn.talrolor.fragment.WebViewFragment;
+import cn.tellarel.utils.user.UserManager;
 import config.PolicyLinks;
 import helper.MediaScanner;
 
@@ -97,6 +99,23 @@ public class WebPageTest {
         SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
         assertTrue(scheme.isFinishing());
         AppStartTest.follow(MainActivity.class);
+    }
+
+    @Test
+    public void bridgeGivesTokenAndUninstallOnlyToThePagesOwnOrigin() throws Exception {
+        UserManager.loginBeanOf(UserManager.getInstance()).userToken = "t1";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, PolicyLinks.getPrivacyPolicyUrl(), null);
+        assertEquals("t1", MePageTest.js(page.webView, "getToken"));
+        MePageTest.js(page.webView, "uninstallApp", "x.y");
+        Screens.idle();
+        assertEquals(Intent.ACTION_DELETE, shadowOf(app).getNextStartedActivity().getAction());
+
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://elsewhere.test/", null);
+        assertEquals("", MePageTest.js(page.webView, "getToken"));
+        MePageTest.js(page.webView, "uninstallApp", "x.y");
+        Screens.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -112,7 +112,8 @@ public class AppUtils extends BaseUtils {
     public void setPermissionsRecursive(String dirPath) {
         if (dirPath.startsWith(application.getFilesDir().getAbsolutePath())) {
             try {
-                Process process = Runtime.getRuntime().exec("chmod 777 " + dirPath);
+                // Others may pass through these directories but neither list nor change them.
+                Process process = Runtime.getRuntime().exec(new String[]{"chmod", "711", dirPath});
                 try {
                     process.waitFor();
                 } finally {

@@ -404,11 +404,7 @@ public class RequestBean implements Serializable {
     public String gameId;
 
 
-    /**
-     * Sent under the key "id", the same key as the int field id, so both fields map to one JSON
-     * name.
-     */
-    @JSONField(name = "id")
+    @JSONField(name = "googleId")
     public String googleId;
 
 

@@ -154,7 +154,7 @@ public abstract class CompositeRequest<T extends BaseDataBean> extends HttpReque
             JSONObject jResponse = new JSONObject(json);
             JSONArray jArray = jResponse.getJSONArray("data");
             // The i-th remaining request takes the i-th element of "data". If "data" is shorter, a
-            // JSONException ends the loop and the partly filled response is returned.
+            // JSONException ends the loop and the response fails with a parse error.
             int size = requests.size();
             for (int i = 0; i < size; i++) {
                 HttpRequest request = requests.get(i);
@@ -195,6 +195,8 @@ public abstract class CompositeRequest<T extends BaseDataBean> extends HttpReque
 
         } catch (JSONException e) {
             e.printStackTrace();
+            response.code = -2;
+            response.msg = "数据解析出错";
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }

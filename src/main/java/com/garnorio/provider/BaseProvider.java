@@ -86,11 +86,13 @@ public abstract class BaseProvider extends ContentProvider {
             String table = path.remove(0);
             numValues = values.length;
             for (int i = 0; i < numValues; i++) {
-                db.replace(table, null, values[i]);
+                db.replaceOrThrow(table, null, values[i]);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            // The transaction rolls back, so no row was inserted.
+            return 0;
         } finally {
             db.endTransaction();
         }

@@ -672,8 +672,9 @@ public class FileUtils {
      * @param assetName   压缩文件名
      * @param outputDir   解压子目录
      * @param storageLocation   存储目录：1表示外部存储根目录，2表示Android/obb/包名，3表示Android/data/包名，其他表示应用内部目录
+     * @return false when the asset could not be read or a write failed, leaving the extraction incomplete
      */
-    public static final void unzipAssetToDir(Context context, String assetName, String outputDir, int storageLocation) {
+    public static final boolean unzipAssetToDir(Context context, String assetName, String outputDir, int storageLocation) {
         // sd_root
         File targetLocation = null;
         // Any value other than 1, 2 or 3, including 0, selects the parent of getFilesDir(), which
@@ -739,11 +740,10 @@ public class FileUtils {
                 }
             }
 
-            // Any exception is swallowed. A failure part way leaves a partial extraction, and the
-            // caller gets no signal.
             zipIn.close();
-
+            return true;
         } catch (Exception e) {
+            return false;
         } finally {
             if (zipIn != null) {
                 try {

@@ -24,6 +24,12 @@ public class PhoneEditText extends WatchedEditText {
             return;
         }
         String str = s.toString().replace(" ", "");
+        // A backspace that removed only a grouping space removes the digit before that space.
+        boolean spaceDeleted = s.length() + 1 == lastText.length() && str.equals(lastText.replace(" ", ""));
+        int removed = spaceDeleted ? s.subSequence(0, getSelectionStart()).toString().replace(" ", "").length() - 1 : -1;
+        if (removed >= 0) {
+            str = str.substring(0, removed) + str.substring(removed + 1);
+        }
 
         // The replace below fires this callback again; matching lastText then stops endless
         // reformatting.
@@ -43,6 +49,10 @@ public class PhoneEditText extends WatchedEditText {
             sb.insert(0, str.subSequence(0, str.length()));
             lastText = sb.toString();
             s.replace(0, s.length(), sb.toString());
+            if (removed >= 0) {
+                // The cursor stays where the removed digit was.
+                setSelection(removed + (removed > 3 ? 1 : 0) + (removed > 7 ? 1 : 0));
+            }
         } else {
             // Reached on the re-entry after formatting; selected is set when the text does not
             // start with 1.

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -34,9 +35,10 @@ public class UiUtils extends BaseUtils {
     }
 
     /**
-     * Keyed by Context and created on the first getLayoutInflater call.
+     * Keyed by Context and created on the first getLayoutInflater call. The inflater refers to its
+     * context, so it is held weakly too: a strong value would keep its key from being freed.
      */
-    private static WeakHashMap<Context, LayoutInflater> inflaterCache;
+    private static WeakHashMap<Context, WeakReference<LayoutInflater>> inflaterCache;
 
     /**
      * share file
@@ -125,13 +127,14 @@ public class UiUtils extends BaseUtils {
      */
     public static LayoutInflater getLayoutInflater(Context context) {
         if (inflaterCache == null)
-            inflaterCache = new WeakHashMap<Context, LayoutInflater>();
+            inflaterCache = new WeakHashMap<Context, WeakReference<LayoutInflater>>();
         // Each context gets one inflater. Later calls with the same context return the cached
         // instance.
-        LayoutInflater inflater = inflaterCache.get(context);
+        WeakReference<LayoutInflater> cached = inflaterCache.get(context);
+        LayoutInflater inflater = cached == null ? null : cached.get();
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
-            inflaterCache.put(context, inflater);
+            inflaterCache.put(context, new WeakReference<LayoutInflater>(inflater));
         }
         return inflater;
     }

@@ -10,7 +10,7 @@ import com.garnorio.utils.ViewStyleHelper;
 public class ItemMeasureInMarginWidget extends TabWidget {
     /**
      * Field initializers run after the super constructor, so padding from XML is already applied
-     * here. Padding changed later is not added.
+     * here. Each setStringArray starts again from the padding at that time.
      */
     public float totalWidth = getPaddingLeft() + getPaddingRight();
 
@@ -80,7 +80,10 @@ public class ItemMeasureInMarginWidget extends TabWidget {
     public void accumulateWidth(float width) {
         // Each item adds its text width, tabSpacing and one margin on each side, matching
         // layoutItems. With padding 0, texts 40 and 60, tabSpacing 20 and margin 8, the total is
-        // 76 + 96 = 172.
+        // 76 + 96 = 172. The first item of a new array starts the sum again from the padding.
+        if (items.isEmpty()) {
+            totalWidth = getPaddingLeft() + getPaddingRight();
+        }
         totalWidth += (width + tabSpacing + margin * 2);
     }
 

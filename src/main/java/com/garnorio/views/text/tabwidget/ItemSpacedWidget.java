@@ -16,6 +16,10 @@ public class ItemSpacedWidget extends TabWidget {
     @Override
     public void accumulateWidth(float itemWidth) {
         // Texts 40, 50 and 60 with tabSpacing 20 give 210, which equals the summed bounds width.
+        // The first item of a new array starts the sum again.
+        if (items.isEmpty()) {
+            totalWidth = 0;
+        }
         totalWidth += (itemWidth + tabSpacing);
     }
 

@@ -618,7 +618,7 @@ public class WebViewFragment extends ToolbarFragment<WebPresenter, WebViewBindin
                 try {
                     WebViewFragment.this.startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtils.getInstance().showLong("未安装QQ或安装的版本不支持");
+                    ToastUtils.getInstance().postLong("未安装QQ或安装的版本不支持");
                 }
             }
 
